@@ -1,0 +1,34 @@
+package app.ads;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+
+import app.settings.AdSettings;
+import k1.AdRequest;
+import k1.AdRequest.Builder;
+
+public class AdRequestFactory {
+   private AdSettings adSettings;
+
+   public AdRequestFactory(AdSettings settings) {
+      this.adSettings = settings;
+   }
+
+   /**
+    * Every request starts from the same settings and extras, so build and buildWithKeyword differ
+    * only by the keyword.
+    */
+   public Builder newBuilder() {
+      Builder builder = (new Builder()).e(this.adSettings.getRequestSetting()).b(AdMobAdapter.class, this.adSettings.getNetworkExtras());
+      return builder;
+   }
+
+   public AdRequest build() {
+      Builder builder = this.newBuilder();
+      return builder.c();
+   }
+
+   public AdRequest buildWithKeyword(String keyword) {
+      Builder builder = this.newBuilder();
+      return builder.d(keyword).c();
+   }
+}

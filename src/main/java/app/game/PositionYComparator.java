@@ -1,0 +1,26 @@
+package app.game;
+
+import com.evdatix.flipflapbird.components.TransformComponent;
+
+import app.ecs.ComponentLookup;
+import app.ecs.GameEntity;
+
+import java.util.Comparator;
+
+public class PositionYComparator implements Comparator {
+   private ComponentLookup transformMapper = ComponentLookup.forType(TransformComponent.class);
+
+   public int compareByY(GameEntity entity1, GameEntity entity2) {
+      float pos1 = ((TransformComponent)this.transformMapper.get(entity1)).position.y;
+      float pos2 = ((TransformComponent)this.transformMapper.get(entity2)).position.y;
+      // Sorts ascending by y, and equal y gives 0. A NaN y compares equal to everything, because
+      // both tests are false.
+      return pos1 > pos2 ? 1 : (pos1 < pos2 ? -1 : 0);
+   }
+
+   @Override
+   public int compare(Object x0, Object x1) {
+      // Arguments that are not GameEntity throw ClassCastException.
+      return this.compareByY((GameEntity)x0, (GameEntity)x1);
+   }
+}

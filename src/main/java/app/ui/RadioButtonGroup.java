@@ -1,0 +1,13 @@
+package app.ui;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+
+public class RadioButtonGroup extends ButtonGroup {
+   /**
+    * The index must be a valid position in getButtons().
+    */
+   public void checkButton(int index) {
+      ((Button)this.getButtons().get(index)).setChecked(true);
+   }
+}

@@ -1,0 +1,61 @@
+package com.telteren.engine.ui.popup.presenter;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.telteren.engine.ui.mvp.presenter.DataPresenter;
+import com.telteren.engine.ui.mvp.view.DataViewer;
+
+import model.PopupData;
+import overlay.PopupOverlay;
+import popup.PopupManager;
+
+public abstract class PopupPresenter<TViewer extends Group & DataViewer, TData extends PopupData> extends DataPresenter {
+
+	protected PopupOverlay animationManager;
+	protected PopupManager popupManager;
+
+	/**
+	 * super(data) calls onData before popupManager and animationManager are assigned, so they are
+	 * null there.
+	 */
+	public PopupPresenter(PopupData data, PopupManager baseActivity) {
+		super(data);
+		this.popupManager = baseActivity;
+		this.animationManager = baseActivity.getOverlay();
+	}
+
+	/**
+	 * Method that should be overidden in descendants to perform some action on
+	 * hiding. This method will be called after {@link #hide()} was called
+	 * successfully and popup window hidden.
+	 */
+	@Override
+	protected void onHide() {
+		// The viewer is emptied after hiding and must be refilled before the next show; resize
+		// skips it while it has no children.
+		super.onHide();
+		((Group)viewer).clearActions();
+		((Group)viewer).clearListeners();
+		((Group)viewer).clearChildren();
+	}
+
+	public void resize() {
+		if (data != null && viewer != null && ((Group)viewer).hasChildren()) {
+			((DataViewer)viewer).resize();
+		}
+	}
+
+	@Override
+	public void activate() {
+		super.activate();
+	}
+
+	public void show() {
+		super.show();
+	}
+
+	@Override
+	public void deactivate() {
+		super.deactivate();
+	}
+
+}

@@ -1,0 +1,348 @@
+package entities;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
+import com.evdatix.flipflapbird.components.AnimationComponent;
+import com.evdatix.flipflapbird.components.B2dBodyComponent;
+import com.evdatix.flipflapbird.components.CloudComponent;
+import com.evdatix.flipflapbird.components.CollisionComponent;
+import com.evdatix.flipflapbird.components.LineComponent;
+import com.evdatix.flipflapbird.components.ParentComponent;
+import com.evdatix.flipflapbird.components.PlayerComponent;
+import com.evdatix.flipflapbird.components.StateComponent;
+import com.evdatix.flipflapbird.components.TextureComponent;
+import com.evdatix.flipflapbird.components.TransformComponent;
+import com.evdatix.flipflapbird.components.TypeComponent;
+
+import app.ui2.SkinManager;
+
+import i0.l_2;
+
+/**
+ * Fluent builder: startEntity() begins an entity, each add method works on that entity, build()
+ * finishes it.
+ */
+public class EntityFactory {
+
+    private final l_2 world;
+    private final World physicsWorld;
+    /**
+     * Replaced by every startEntity(), so only one entity can be under construction at a time; add
+     * methods called before any startEntity() have no entity to work on.
+     */
+    private Entity entityLayer;          // used to store components
+
+    public EntityFactory(l_2 world, World physicsWorld) {
+        this.world = world;
+        this.physicsWorld = physicsWorld;
+    }
+
+    public Entity build() {
+        // Returns the same entity that startEntity() created.
+        world.c(entityLayer);
+        return entityLayer;
+    }
+
+    public EntityFactory startEntity() {
+        entityLayer = world.s();
+        return this;
+    }
+
+    public EntityFactory addAnimation(String region) {
+        AnimationComponent ac = world.r(AnimationComponent.class);
+        ac.animations.f(0, createAnimation(region));
+        entityLayer.a(ac);
+        return this;
+    }
+
+    public EntityFactory addCloud() {
+        CloudComponent ac = world.r(CloudComponent.class);
+        entityLayer.a(ac);
+        return this;
+    }
+
+    public EntityFactory addCoinAnimation() {
+        AnimationComponent ac = world.r(AnimationComponent.class);
+        ac.animations.f(0, createCoinAnimation());
+        entityLayer.a(ac);
+        return this;
+    }
+
+    public EntityFactory addCollision() {
+        CollisionComponent collisionComponent = world.r(CollisionComponent.class);
+        entityLayer.a(collisionComponent);
+        return this;
+    }
+
+    public EntityFactory addKinematicBody(float x, float y, float x2, float y2, float velocityX) {
+        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        // Width and height are halved because createStaticBox takes half sizes; x, y is the
+        // corner, e.g. x = 0 with width 10.45 puts the box middle at 5.225.
+        b2dBodyComp.body = createStaticBox(BodyDef.BodyType.KinematicBody, x, y, x2 / 2, y2 / 2, 1);
+        // Initial horizontal velocity
+        b2dBodyComp.body.setLinearVelocity(velocityX, 0);
+        // The body keeps a link back to its entity.
+        b2dBodyComp.body.setUserData(entityLayer);
+        entityLayer.a(b2dBodyComp);
+        return this;
+    }
+
+    public EntityFactory addKinematicBall(float x, float y, float radius, float velocityX, boolean sensor) {
+        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        // createBall always marks the fixture as a sensor.
+        b2dBodyComp.body = createBall(BodyDef.BodyType.KinematicBody, x, y, radius, 1);
+        // Initial horizontal velocity
+        b2dBodyComp.body.setLinearVelocity(velocityX, 0);
+        b2dBodyComp.body.setUserData(entityLayer);
+        entityLayer.a(b2dBodyComp);
+        return this;
+    }
+
+    public EntityFactory addKinematicSlab(float x, float y, float x2, float y2, float velocityX) {
+        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        // Same corner and half-size rule as addKinematicBody, but with the fixture settings of
+        // createSlab.
+        b2dBodyComp.body = createSlab(BodyDef.BodyType.KinematicBody, x, y, x2 / 2, y2 / 2, 1);
+        // Initial horizontal velocity
+        b2dBodyComp.body.setLinearVelocity(velocityX, 0);
+        b2dBodyComp.body.setUserData(entityLayer);
+        entityLayer.a(b2dBodyComp);
+        return this;
+    }
+
+    public EntityFactory addLine(float width) {
+        LineComponent lineComponent = world.r(LineComponent.class);
+        lineComponent.reset_y = width;
+        entityLayer.a(lineComponent);
+        return this;
+    }
+
+    public EntityFactory addParent(Entity... entities) {
+        ParentComponent pc = world.r(ParentComponent.class);
+        // Every entity passed in goes to the one ParentComponent; they should already be built.
+        pc.children.d(entities);
+        entityLayer.a(pc);
+        return this;
+    }
+
+    public EntityFactory addPlayer() {
+        PlayerComponent pc = world.r(PlayerComponent.class);
+        entityLayer.a(pc);
+        return this;
+    }
+
+    public EntityFactory addLooping() {
+        StateComponent state = world.r(StateComponent.class);
+        state.isLooping = true;
+        entityLayer.a(state);
+        return this;
+    }
+
+    public EntityFactory addTexture() {
+        TextureComponent texture = world.r(TextureComponent.class);
+        entityLayer.a(texture);
+        return this;
+    }
+
+    public EntityFactory addTextureRegion(String region) {
+        TextureComponent texture = world.r(TextureComponent.class);
+        texture.region = SkinManager.INSTANCE.getRegion(region);
+        entityLayer.a(texture);
+        return this;
+    }
+
+    public EntityFactory addTransform(float width, float height, float x, float y, float z) {
+        TransformComponent position = world.r(TransformComponent.class);
+        position.scale.j(width, height);
+        position.position.c = x;
+        position.position.e = y;
+        position.position.f = z;
+        entityLayer.a(position);
+        return this;
+    }
+
+    public EntityFactory addDynamicBody(float x, float y, float radius) {
+        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        b2dBodyComp.body = createCircle(BodyDef.BodyType.DynamicBody, x, y, radius, 1);
+        b2dBodyComp.body.setUserData(entityLayer);
+        entityLayer.a(b2dBodyComp);
+        return this;
+    }
+
+
+    public EntityFactory addStaticBody(float x, float y, float x2, float y2) {
+        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        // Same corner and half-size rule as addKinematicBody, with a static body and no initial
+        // velocity.
+        b2dBodyComp.body = createStaticBox(BodyDef.BodyType.StaticBody, x, y, x2 / 2, y2 / 2, 1);
+        // Unlike the other body adders, this sets no user data on the body.
+        entityLayer.a(b2dBodyComp);
+
+        return this;
+    }
+
+    public EntityFactory addType(int index) {
+        TypeComponent type = world.r(TypeComponent.class);
+        type.type = index;
+        entityLayer.a(type);
+        return this;
+    }
+
+    private Animation createAnimation(String region) {
+
+        TextureRegion image1 = SkinManager.INSTANCE.getRegion(region + "_01");
+        TextureRegion image2 = SkinManager.INSTANCE.getRegion(region + "_02");
+
+        Array<TextureRegion> frames = new Array<TextureRegion>();
+
+        frames.add(image1);
+        frames.add(image2);
+
+        // Two frames at 0.3 s each give a 0.6 s cycle; the atlas needs region + "_01" and region +
+        // "_02".
+        return new Animation(0.3f, frames);
+    }
+
+    private Animation createCoinAnimation() {
+
+        TextureRegion image1 = SkinManager.INSTANCE.getRegion("coin_01");
+        TextureRegion image2 = SkinManager.INSTANCE.getRegion("coin_02");
+        TextureRegion image3 = SkinManager.INSTANCE.getRegion("coin_03");
+        TextureRegion image4 = SkinManager.INSTANCE.getRegion("coin_04");
+        TextureRegion image5 = SkinManager.INSTANCE.getRegion("coin_05");
+        TextureRegion image6 = SkinManager.INSTANCE.getRegion("coin_06");
+        TextureRegion image7 = SkinManager.INSTANCE.getRegion("coin_07");
+        TextureRegion image8 = SkinManager.INSTANCE.getRegion("coin_08");
+        TextureRegion image9 = SkinManager.INSTANCE.getRegion("coin_09");
+        TextureRegion image10 = SkinManager.INSTANCE.getRegion("coin_10");
+        TextureRegion image11 = SkinManager.INSTANCE.getRegion("coin_11");
+        TextureRegion image12 = SkinManager.INSTANCE.getRegion("coin_12");
+
+        Array<TextureRegion> frames = new Array<TextureRegion>();
+
+        frames.add(image1);
+        frames.add(image2);
+        frames.add(image3);
+        frames.add(image4);
+        frames.add(image5);
+        frames.add(image6);
+        frames.add(image7);
+        frames.add(image8);
+        frames.add(image9);
+        frames.add(image10);
+        frames.add(image11);
+        frames.add(image12);
+
+        // Twelve frames at 0.1 s each give a 1.2 s cycle; all of coin_01 to coin_12 must exist in
+        // the atlas.
+        return new Animation(0.1f, frames);
+    }
+
+    private Body createBall(BodyDef.BodyType type, float x, float y, float radius, float density){
+
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = type;
+        float x2 = x;
+        float y2 = y;
+        // No offset here: unlike the boxes, x, y is the centre of the circle.
+        bodyDef.b.j(x2, y2);
+        Body body = physicsWorld.createBody(bodyDef);
+
+
+        CircleShape circle = new CircleShape();
+        circle.setRadius(radius);
+
+        FixtureDef groundFixtureDef = new FixtureDef();
+        groundFixtureDef.shape = circle;
+        // These bit values pair with createCircle, whose b is 0x0001 | 0x0004 = 0x0005 and covers
+        // this a; change them together.
+        groundFixtureDef.filter.a = 0x0004;
+        groundFixtureDef.filter.b = 0x0002;
+        groundFixtureDef.d = density;
+        groundFixtureDef.isSensor = true;
+        body.createFixture(groundFixtureDef);
+
+        // The fixture is created first, then the shape is disposed, since the shape holds native
+        // memory that is not garbage collected.
+        circle.dispose();
+
+        return body;
+
+    }
+
+    private Body createCircle(BodyDef.BodyType type, float x, float y, float radius, float density) {
+
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = type;
+        float x2 = x;
+        float y2 = y;
+        bodyDef.b.j(x2, y2);
+        Body body = physicsWorld.createBody(bodyDef);
+
+
+        CircleShape circle = new CircleShape();
+        circle.setRadius(radius);
+
+        FixtureDef groundFixtureDef = new FixtureDef();
+        groundFixtureDef.shape = circle;
+        // 0x0002 matches the b set in createBall and createStaticBox.
+        groundFixtureDef.filter.a = 0x0002;
+        groundFixtureDef.filter.b = 0x0001 | 0x0004;
+        groundFixtureDef.d = density;
+        // Only the circle sets b, here to 1.
+        groundFixtureDef.b = 1;
+        body.createFixture(groundFixtureDef);
+
+        circle.dispose();
+
+        return body;
+
+    }
+
+    private Body createSlab(BodyDef.BodyType type, float x, float y, float halfWidth, float halfHeight, float density) {
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = type;
+        // setAsBox centres on the body, so adding the half sizes makes x, y the corner.
+        bodyDef.b.j(x + halfWidth, y +halfHeight);
+        Body body = physicsWorld.createBody(bodyDef);
+
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(halfWidth, halfHeight);
+        FixtureDef groundFixtureDef = new FixtureDef();
+        groundFixtureDef.shape = shape;
+        // Unlike the other shapes, a is 0 and b keeps its default.
+        groundFixtureDef.filter.a = 0x0000;
+        groundFixtureDef.d = density;
+        body.createFixture(groundFixtureDef);
+        shape.dispose();
+        return body;
+    }
+
+    private Body createStaticBox(BodyDef.BodyType type, float x, float y, float halfWidth, float halfHeight, float density) {
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = type;
+        bodyDef.b.j(x + halfWidth, y +halfHeight);
+        Body body = physicsWorld.createBody(bodyDef);
+
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(halfWidth, halfHeight);
+        FixtureDef groundFixtureDef = new FixtureDef();
+        groundFixtureDef.shape = shape;
+        // a of 0x0001 is one of the bits in createCircle's b of 0x0005.
+        groundFixtureDef.filter.a = 0x0001;
+        groundFixtureDef.filter.b = 0x0002;
+        groundFixtureDef.d = density;
+        body.createFixture(groundFixtureDef);
+        shape.dispose();
+        return body;
+    }
+
+}
