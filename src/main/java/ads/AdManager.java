@@ -27,6 +27,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ai.msg.MessageManager;
 
 import launcher.LauncherActivity;
 
@@ -35,6 +40,8 @@ import launcher.LauncherActivity;
  * Activity, so host must be usable as all three.
  */
 public class AdManager extends AdProvider implements BannerAdSupport, InterstitialAdSupport {
+
+    public static RewardedVideoAd rewarded;
 
     private AdView bannerView;
     /**
@@ -98,8 +105,10 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        // adRequest and bannerView must exist before setupAds runs, because both loads use them.
+        // adRequest, rewarded and bannerView must exist before setupAds runs, because the loads use them.
         adRequest = new AdRequest.Builder().build();
+        rewarded = new RewardedVideoAd();
+        rewarded.setRewardedVideoAdListener(rewardedListener);
         bannerView = new AdView((Context) host);
         AdSize adSize = getAdSize();
         bannerView.setAdSize(adSize);
@@ -107,7 +116,7 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The banner wraps its content and sits at the bottom of the host layout; it is added
-        // first, then both loads are posted to the UI thread.
+        // first, then the loads are posted to the UI thread.
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 
@@ -119,7 +128,41 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
     private void setupAds() {
         loadBanner();
         loadInterstitial();
+        loadRewardedVideo();
     }
+
+    private void loadRewardedVideo() {
+        rewarded.loadAd("<REWARDED_AD_UNIT_ID>", adRequest);
+    }
+
+    // The popups act on the game's thread, so messages 20 (video loaded or not) and 5 (reward) go there.
+    private void postMessage(final int message, final Object payload) {
+        Gdx.app.postRunnable(() -> MessageManager.getInstance().dispatchMessage(message, payload));
+    }
+
+    private final RewardedVideoAdListener rewardedListener = new RewardedVideoAdListener() {
+        @Override
+        public void onRewardedVideoAdLoaded() {
+            postMessage(20, true);
+        }
+
+        @Override
+        public void onRewardedVideoAdFailedToLoad(LoadAdError error) {
+            Log.i("AndroidLauncher", error.c());
+            postMessage(20, false);
+        }
+
+        @Override
+        public void onRewarded() {
+            postMessage(5, null);
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed() {
+            // The next video loads so the popups can offer it again.
+            loadRewardedVideo();
+        }
+    };
 
 
     @Override

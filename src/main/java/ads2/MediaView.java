@@ -26,6 +26,12 @@ public class MediaView
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-
+        removeAllViews();
+        ImageView image = new ImageView(getContext());
+        image.setImageDrawable(mediaContent.getMainImage());
+        if (this.scaleType != null) {
+            image.setScaleType(this.scaleType);
+        }
+        addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }

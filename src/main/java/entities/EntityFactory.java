@@ -24,7 +24,7 @@ import com.evdatix.flipflapbird.components.TypeComponent;
 
 import app.ui2.SkinManager;
 
-import i0.l_2;
+import com.badlogic.ashley.core.PooledEngine;
 
 /**
  * Fluent builder: startEntity() begins an entity, each add method works on that entity, build()
@@ -32,7 +32,7 @@ import i0.l_2;
  */
 public class EntityFactory {
 
-    private final l_2 world;
+    private final PooledEngine world;
     private final World physicsWorld;
     /**
      * Replaced by every startEntity(), so only one entity can be under construction at a time; add
@@ -40,50 +40,50 @@ public class EntityFactory {
      */
     private Entity entityLayer;          // used to store components
 
-    public EntityFactory(l_2 world, World physicsWorld) {
+    public EntityFactory(PooledEngine world, World physicsWorld) {
         this.world = world;
         this.physicsWorld = physicsWorld;
     }
 
     public Entity build() {
         // Returns the same entity that startEntity() created.
-        world.c(entityLayer);
+        world.addEntity(entityLayer);
         return entityLayer;
     }
 
     public EntityFactory startEntity() {
-        entityLayer = world.s();
+        entityLayer = world.createEntity();
         return this;
     }
 
     public EntityFactory addAnimation(String region) {
-        AnimationComponent ac = world.r(AnimationComponent.class);
-        ac.animations.f(0, createAnimation(region));
-        entityLayer.a(ac);
+        AnimationComponent ac = world.createComponent(AnimationComponent.class);
+        ac.animations.put(0, createAnimation(region));
+        entityLayer.add(ac);
         return this;
     }
 
     public EntityFactory addCloud() {
-        CloudComponent ac = world.r(CloudComponent.class);
-        entityLayer.a(ac);
+        CloudComponent ac = world.createComponent(CloudComponent.class);
+        entityLayer.add(ac);
         return this;
     }
 
     public EntityFactory addCoinAnimation() {
-        AnimationComponent ac = world.r(AnimationComponent.class);
-        ac.animations.f(0, createCoinAnimation());
-        entityLayer.a(ac);
+        AnimationComponent ac = world.createComponent(AnimationComponent.class);
+        ac.animations.put(0, createCoinAnimation());
+        entityLayer.add(ac);
         return this;
     }
 
     public EntityFactory addCollision() {
-        CollisionComponent collisionComponent = world.r(CollisionComponent.class);
-        entityLayer.a(collisionComponent);
+        CollisionComponent collisionComponent = world.createComponent(CollisionComponent.class);
+        entityLayer.add(collisionComponent);
         return this;
     }
 
     public EntityFactory addKinematicBody(float x, float y, float x2, float y2, float velocityX) {
-        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
         // Width and height are halved because createStaticBox takes half sizes; x, y is the
         // corner, e.g. x = 0 with width 10.45 puts the box middle at 5.225.
         b2dBodyComp.body = createStaticBox(BodyDef.BodyType.KinematicBody, x, y, x2 / 2, y2 / 2, 1);
@@ -91,108 +91,108 @@ public class EntityFactory {
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
         // The body keeps a link back to its entity.
         b2dBodyComp.body.setUserData(entityLayer);
-        entityLayer.a(b2dBodyComp);
+        entityLayer.add(b2dBodyComp);
         return this;
     }
 
     public EntityFactory addKinematicBall(float x, float y, float radius, float velocityX, boolean sensor) {
-        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
         // createBall always marks the fixture as a sensor.
         b2dBodyComp.body = createBall(BodyDef.BodyType.KinematicBody, x, y, radius, 1);
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
         b2dBodyComp.body.setUserData(entityLayer);
-        entityLayer.a(b2dBodyComp);
+        entityLayer.add(b2dBodyComp);
         return this;
     }
 
     public EntityFactory addKinematicSlab(float x, float y, float x2, float y2, float velocityX) {
-        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
         // Same corner and half-size rule as addKinematicBody, but with the fixture settings of
         // createSlab.
         b2dBodyComp.body = createSlab(BodyDef.BodyType.KinematicBody, x, y, x2 / 2, y2 / 2, 1);
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
         b2dBodyComp.body.setUserData(entityLayer);
-        entityLayer.a(b2dBodyComp);
+        entityLayer.add(b2dBodyComp);
         return this;
     }
 
     public EntityFactory addLine(float width) {
-        LineComponent lineComponent = world.r(LineComponent.class);
+        LineComponent lineComponent = world.createComponent(LineComponent.class);
         lineComponent.reset_y = width;
-        entityLayer.a(lineComponent);
+        entityLayer.add(lineComponent);
         return this;
     }
 
     public EntityFactory addParent(Entity... entities) {
-        ParentComponent pc = world.r(ParentComponent.class);
+        ParentComponent pc = world.createComponent(ParentComponent.class);
         // Every entity passed in goes to the one ParentComponent; they should already be built.
-        pc.children.d(entities);
-        entityLayer.a(pc);
+        pc.children.addAll(entities);
+        entityLayer.add(pc);
         return this;
     }
 
     public EntityFactory addPlayer() {
-        PlayerComponent pc = world.r(PlayerComponent.class);
-        entityLayer.a(pc);
+        PlayerComponent pc = world.createComponent(PlayerComponent.class);
+        entityLayer.add(pc);
         return this;
     }
 
     public EntityFactory addLooping() {
-        StateComponent state = world.r(StateComponent.class);
+        StateComponent state = world.createComponent(StateComponent.class);
         state.isLooping = true;
-        entityLayer.a(state);
+        entityLayer.add(state);
         return this;
     }
 
     public EntityFactory addTexture() {
-        TextureComponent texture = world.r(TextureComponent.class);
-        entityLayer.a(texture);
+        TextureComponent texture = world.createComponent(TextureComponent.class);
+        entityLayer.add(texture);
         return this;
     }
 
     public EntityFactory addTextureRegion(String region) {
-        TextureComponent texture = world.r(TextureComponent.class);
+        TextureComponent texture = world.createComponent(TextureComponent.class);
         texture.region = SkinManager.INSTANCE.getRegion(region);
-        entityLayer.a(texture);
+        entityLayer.add(texture);
         return this;
     }
 
     public EntityFactory addTransform(float width, float height, float x, float y, float z) {
-        TransformComponent position = world.r(TransformComponent.class);
-        position.scale.j(width, height);
-        position.position.c = x;
-        position.position.e = y;
-        position.position.f = z;
-        entityLayer.a(position);
+        TransformComponent position = world.createComponent(TransformComponent.class);
+        position.scale.set(width, height);
+        position.position.x = x;
+        position.position.y = y;
+        position.position.z = z;
+        entityLayer.add(position);
         return this;
     }
 
     public EntityFactory addDynamicBody(float x, float y, float radius) {
-        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
         b2dBodyComp.body = createCircle(BodyDef.BodyType.DynamicBody, x, y, radius, 1);
         b2dBodyComp.body.setUserData(entityLayer);
-        entityLayer.a(b2dBodyComp);
+        entityLayer.add(b2dBodyComp);
         return this;
     }
 
 
     public EntityFactory addStaticBody(float x, float y, float x2, float y2) {
-        B2dBodyComponent b2dBodyComp = world.r(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
         // Same corner and half-size rule as addKinematicBody, with a static body and no initial
         // velocity.
         b2dBodyComp.body = createStaticBox(BodyDef.BodyType.StaticBody, x, y, x2 / 2, y2 / 2, 1);
         // Unlike the other body adders, this sets no user data on the body.
-        entityLayer.a(b2dBodyComp);
+        entityLayer.add(b2dBodyComp);
 
         return this;
     }
 
     public EntityFactory addType(int index) {
-        TypeComponent type = world.r(TypeComponent.class);
+        TypeComponent type = world.createComponent(TypeComponent.class);
         type.type = index;
-        entityLayer.a(type);
+        entityLayer.add(type);
         return this;
     }
 
@@ -253,7 +253,7 @@ public class EntityFactory {
         float x2 = x;
         float y2 = y;
         // No offset here: unlike the boxes, x, y is the centre of the circle.
-        bodyDef.b.j(x2, y2);
+        bodyDef.position.set(x2, y2);
         Body body = physicsWorld.createBody(bodyDef);
 
 
@@ -262,11 +262,11 @@ public class EntityFactory {
 
         FixtureDef groundFixtureDef = new FixtureDef();
         groundFixtureDef.shape = circle;
-        // These bit values pair with createCircle, whose b is 0x0001 | 0x0004 = 0x0005 and covers
-        // this a; change them together.
-        groundFixtureDef.filter.a = 0x0004;
-        groundFixtureDef.filter.b = 0x0002;
-        groundFixtureDef.d = density;
+        // These bit values pair with createCircle, whose maskBits is 0x0001 | 0x0004 = 0x0005 and covers
+        // this categoryBits; change them together.
+        groundFixtureDef.filter.categoryBits = 0x0004;
+        groundFixtureDef.filter.maskBits = 0x0002;
+        groundFixtureDef.density = density;
         groundFixtureDef.isSensor = true;
         body.createFixture(groundFixtureDef);
 
@@ -284,7 +284,7 @@ public class EntityFactory {
         bodyDef.type = type;
         float x2 = x;
         float y2 = y;
-        bodyDef.b.j(x2, y2);
+        bodyDef.position.set(x2, y2);
         Body body = physicsWorld.createBody(bodyDef);
 
 
@@ -293,12 +293,12 @@ public class EntityFactory {
 
         FixtureDef groundFixtureDef = new FixtureDef();
         groundFixtureDef.shape = circle;
-        // 0x0002 matches the b set in createBall and createStaticBox.
-        groundFixtureDef.filter.a = 0x0002;
-        groundFixtureDef.filter.b = 0x0001 | 0x0004;
-        groundFixtureDef.d = density;
-        // Only the circle sets b, here to 1.
-        groundFixtureDef.b = 1;
+        // 0x0002 matches the maskBits set in createBall and createStaticBox.
+        groundFixtureDef.filter.categoryBits = 0x0002;
+        groundFixtureDef.filter.maskBits = 0x0001 | 0x0004;
+        groundFixtureDef.density = density;
+        // Only the circle sets friction, here to 1.
+        groundFixtureDef.friction = 1;
         body.createFixture(groundFixtureDef);
 
         circle.dispose();
@@ -311,16 +311,16 @@ public class EntityFactory {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
         // setAsBox centres on the body, so adding the half sizes makes x, y the corner.
-        bodyDef.b.j(x + halfWidth, y +halfHeight);
+        bodyDef.position.set(x + halfWidth, y +halfHeight);
         Body body = physicsWorld.createBody(bodyDef);
 
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(halfWidth, halfHeight);
         FixtureDef groundFixtureDef = new FixtureDef();
         groundFixtureDef.shape = shape;
-        // Unlike the other shapes, a is 0 and b keeps its default.
-        groundFixtureDef.filter.a = 0x0000;
-        groundFixtureDef.d = density;
+        // Unlike the other shapes, categoryBits is 0 and maskBits keeps its default.
+        groundFixtureDef.filter.categoryBits = 0x0000;
+        groundFixtureDef.density = density;
         body.createFixture(groundFixtureDef);
         shape.dispose();
         return body;
@@ -329,17 +329,17 @@ public class EntityFactory {
     private Body createStaticBox(BodyDef.BodyType type, float x, float y, float halfWidth, float halfHeight, float density) {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
-        bodyDef.b.j(x + halfWidth, y +halfHeight);
+        bodyDef.position.set(x + halfWidth, y +halfHeight);
         Body body = physicsWorld.createBody(bodyDef);
 
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(halfWidth, halfHeight);
         FixtureDef groundFixtureDef = new FixtureDef();
         groundFixtureDef.shape = shape;
-        // a of 0x0001 is one of the bits in createCircle's b of 0x0005.
-        groundFixtureDef.filter.a = 0x0001;
-        groundFixtureDef.filter.b = 0x0002;
-        groundFixtureDef.d = density;
+        // categoryBits of 0x0001 is one of the bits in createCircle's maskBits of 0x0005.
+        groundFixtureDef.filter.categoryBits = 0x0001;
+        groundFixtureDef.filter.maskBits = 0x0002;
+        groundFixtureDef.density = density;
         body.createFixture(groundFixtureDef);
         shape.dispose();
         return body;

@@ -7,13 +7,13 @@ import com.badlogic.gdx.physics.box2d.World;
 import app.game.RandomUtil;
 import app.ui2.SkinManager;
 
-import i0.l_2;
+import com.badlogic.ashley.core.PooledEngine;
 
 public class LevelBuilder {
 
     private final EntityFactory factory;
 
-    public LevelBuilder(l_2 world, World physicsWorld) {
+    public LevelBuilder(PooledEngine world, World physicsWorld) {
         factory = new EntityFactory(world, physicsWorld);
     }
 

@@ -30,7 +30,7 @@ public class PopupManager implements Disposable {
      */
     public void createPopup(PopupType popupType){
         PopupPresenter presenter = popupType.createPresenter(null,this);
-        stage.addActor(presenter.getViewer());
+        stage.addActor(presenter.getViewerGroup());
         presenters.add(presenter);
     }
 

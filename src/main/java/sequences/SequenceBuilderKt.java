@@ -3,6 +3,7 @@ package sequences;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 abstract class SequenceBuilderKt
         extends SequenceHelpers

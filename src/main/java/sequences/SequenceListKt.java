@@ -7,6 +7,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 abstract class SequenceListKt
 extends SequenceOperations

@@ -3,8 +3,8 @@ package app.ads;
 import com.google.ads.mediation.admob.AdMobAdapter;
 
 import app.settings.AdSettings;
-import k1.AdRequest;
-import k1.AdRequest.Builder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdRequest.Builder;
 
 public class AdRequestFactory {
    private AdSettings adSettings;
@@ -24,11 +24,11 @@ public class AdRequestFactory {
 
    public AdRequest build() {
       Builder builder = this.newBuilder();
-      return builder.c();
+      return builder.build();
    }
 
    public AdRequest buildWithKeyword(String keyword) {
       Builder builder = this.newBuilder();
-      return builder.d(keyword).c();
+      return builder.d(keyword).build();
    }
 }

@@ -2,15 +2,15 @@ package app.game;
 
 import com.evdatix.flipflapbird.components.TransformComponent;
 
-import app.ecs.ComponentLookup;
-import app.ecs.GameEntity;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
 
 import java.util.Comparator;
 
 public class PositionYComparator implements Comparator {
-   private ComponentLookup transformMapper = ComponentLookup.forType(TransformComponent.class);
+   private ComponentMapper transformMapper = ComponentMapper.getFor(TransformComponent.class);
 
-   public int compareByY(GameEntity entity1, GameEntity entity2) {
+   public int compareByY(Entity entity1, Entity entity2) {
       float pos1 = ((TransformComponent)this.transformMapper.get(entity1)).position.y;
       float pos2 = ((TransformComponent)this.transformMapper.get(entity2)).position.y;
       // Sorts ascending by y, and equal y gives 0. A NaN y compares equal to everything, because
@@ -20,7 +20,7 @@ public class PositionYComparator implements Comparator {
 
    @Override
    public int compare(Object x0, Object x1) {
-      // Arguments that are not GameEntity throw ClassCastException.
-      return this.compareByY((GameEntity)x0, (GameEntity)x1);
+      // Arguments that are not Entity throw ClassCastException.
+      return this.compareByY((Entity)x0, (Entity)x1);
    }
 }

@@ -2,15 +2,15 @@ package app.ui2;
 
 import com.badlogic.gdx.utils.Array;
 
-import math.MathUtil;
-import platform.InputHandler;
-import platform.Platform;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Left and right arrows cycle the window through preset aspect ratios and show the current one in
  * the title.
  */
-public class ResolutionSwitcher extends InputHandler {
+public class ResolutionSwitcher extends InputAdapter {
     private Array<ScreenSize> sizes;
     private int index;
 
@@ -25,13 +25,13 @@ public class ResolutionSwitcher extends InputHandler {
         skipNextResize = false;
 
         // The height is read once, so every preset keeps this height and varies only the width.
-        int h = Platform.graphics.getHeight();
+        int h = Gdx.graphics.getHeight();
         sizes.add(new ScreenSize(1.777777f, h, "Standard  1.777   1080 x 1920   720 x 1280"));
         sizes.add(new ScreenSize(1.6f, h, "Extended  1.6   800 x 1280"));
         sizes.add(new ScreenSize(1.33333f, h, "iPad  1.33   1536 x 2048   768 x 1024"));
         sizes.add(new ScreenSize(2.165f, h, "iPhone  2.165   1242 x 2688"));
 
-        Platform.graphics.setTitle(sizes.get(0).label);
+        Gdx.graphics.setTitle(sizes.get(0).label);
     }
 
     public class ScreenSize {
@@ -41,7 +41,7 @@ public class ResolutionSwitcher extends InputHandler {
 
         public ScreenSize(float ratio, int screenHeight, String label) {
             // For example, a height of 1280 with ratio 1.6 gives a width of 800.
-            this.width = MathUtil.round(screenHeight / ratio);
+            this.width = MathUtils.round(screenHeight / ratio);
             this.height = screenHeight;
             this.label = label;
         }
@@ -59,8 +59,8 @@ public class ResolutionSwitcher extends InputHandler {
         // The index wraps at both ends.
         if (i > sizes.size - 1) i = 0;
         if (i < 0) i = sizes.size - 1;
-        Platform.graphics.setTitle(sizes.get(i).label);
-        Platform.graphics.setWindowedMode(sizes.get(i).width, sizes.get(i).height);
+        Gdx.graphics.setTitle(sizes.get(i).label);
+        Gdx.graphics.setWindowedMode(sizes.get(i).width, sizes.get(i).height);
         index = i;
         skipNextResize = true;
     }
@@ -72,7 +72,7 @@ public class ResolutionSwitcher extends InputHandler {
         }
         // Height over width, the same measure the preset labels use.
         float ratio = roundTo((float) height / (float) width, 3);
-        Platform.graphics.setTitle("Custom Size  " + ratio + "   " + width + " x " + height);
+        Gdx.graphics.setTitle("Custom Size  " + ratio + "   " + width + " x " + height);
     }
 
     @Override

@@ -11,18 +11,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
-import assets.AssetStore;
-import audio.Music;
-import audio.Sound;
-import platform.Platform;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Owns the UI skin, its atlas, shaders and sounds as one shared INSTANCE. load() must run before
- * initialize(), because initialize() uses the AssetStore that load() stores.
+ * initialize(), because initialize() uses the AssetManager that load() stores.
  */
 public class SkinManager {
     public static SkinManager INSTANCE = new SkinManager();
-    public AssetStore assets;
+    public AssetManager assets;
     public Skin skin;
     private TextureAtlas atlas;
     public ShaderProgram uberShader;
@@ -64,16 +64,16 @@ public class SkinManager {
 
     /**
      * Needs queueSoundLoads() and a finished load first, or get() has nothing to return. Music is
-     * opened from the internal file through Platform.audio, not taken from the store.
+     * opened from the internal file through Gdx.audio, not taken from the store.
      */
     private void loadSounds(){
-        AssetStore p = assets;
+        AssetManager p = assets;
         buttonSound = p.get("sound/button.mp3");
         coinSound = p.get("sound/coin.mp3");
         flySound = p.get("sound/fly.mp3");
         hitSound = p.get("sound/hit.mp3");
         loseSound = p.get("sound/lose.mp3");
-        music = Platform.audio.newMusic(Platform.files.internal("sound/music.ogg"));
+        music = Gdx.audio.newMusic(Gdx.files.internal("sound/music.ogg"));
     }
 
     /**
@@ -81,16 +81,16 @@ public class SkinManager {
      * go into the Shaders statics that other code reads.
      */
     private void loadShaders() {
-        AssetStore p = assets;
-        Shaders.batchShader = p.getAs("shaders/batch", ShaderProgram.class);
-        Shaders.fontShader = p.getAs("shaders/font", ShaderProgram.class);
-        Shaders.shapeShader = p.getAs("shaders/shape", ShaderProgram.class);
-        uberShader = p.getAs("shaders/uber", ShaderProgram.class);
-        uberInstShader = p.getAs("shaders/uberInst", ShaderProgram.class);
+        AssetManager p = assets;
+        Shaders.batchShader = p.get("shaders/batch", ShaderProgram.class);
+        Shaders.fontShader = p.get("shaders/font", ShaderProgram.class);
+        Shaders.shapeShader = p.get("shaders/shape", ShaderProgram.class);
+        uberShader = p.get("shaders/uber", ShaderProgram.class);
+        uberInstShader = p.get("shaders/uberInst", ShaderProgram.class);
     }
 
     private void queueSoundLoads() {
-        AssetStore p = assets;
+        AssetManager p = assets;
         p.load("sound/button.mp3", Sound.class);
         p.load("sound/coin.mp3", Sound.class);
         p.load("sound/fly.mp3", Sound.class);
@@ -107,27 +107,27 @@ public class SkinManager {
         ShaderProgramLoader.ShaderProgramParameter batchParams = new ShaderProgramLoader.ShaderProgramParameter();
         batchParams.vertexFile = "shaders/batch.vert";
         batchParams.fragmentFile = "shaders/batch.frag";
-        assets.loadWithParams("shaders/batch", ShaderProgram.class, batchParams);
+        assets.load("shaders/batch", ShaderProgram.class, batchParams);
 
         ShaderProgramLoader.ShaderProgramParameter fontParams = new ShaderProgramLoader.ShaderProgramParameter();
         fontParams.vertexFile = "shaders/font.vert";
         fontParams.fragmentFile = "shaders/font.frag";
-        assets.loadWithParams("shaders/font", ShaderProgram.class, fontParams);
+        assets.load("shaders/font", ShaderProgram.class, fontParams);
 
         ShaderProgramLoader.ShaderProgramParameter shapeParams = new ShaderProgramLoader.ShaderProgramParameter();
         shapeParams.vertexFile = "shaders/shape.vert";
         shapeParams.fragmentFile = "shaders/shape.frag";
-        assets.loadWithParams("shaders/shape", ShaderProgram.class, shapeParams);
+        assets.load("shaders/shape", ShaderProgram.class, shapeParams);
 
         ShaderProgramLoader.ShaderProgramParameter uberParams = new ShaderProgramLoader.ShaderProgramParameter();
         uberParams.vertexFile = "shaders/uber.vert";
         uberParams.fragmentFile = "shaders/uber.frag";
-        assets.loadWithParams("shaders/uber", ShaderProgram.class, uberParams);
+        assets.load("shaders/uber", ShaderProgram.class, uberParams);
 
         ShaderProgramLoader.ShaderProgramParameter uberInstParams = new ShaderProgramLoader.ShaderProgramParameter();
         uberInstParams.vertexFile = "shaders/uberInst.vert";
         uberInstParams.fragmentFile = "shaders/uberInst.frag";
-        assets.loadWithParams("shaders/uberInst", ShaderProgram.class, uberInstParams);
+        assets.load("shaders/uberInst", ShaderProgram.class, uberInstParams);
     }
 
     public void dispose(){
@@ -139,15 +139,15 @@ public class SkinManager {
      * The atlas is loaded synchronously because the skin needs its regions before the JSON is
      * read.
      */
-    public void load(AssetStore _assets){
-        AssetStore p = assets = _assets;
+    public void load(AssetManager _assets){
+        AssetManager p = assets = _assets;
         p.load(skinDir + "/" + atlasFile, TextureAtlas.class);
         p.finishLoading();
         atlas = p.get(skinDir + "/" + atlasFile);
         skin = new Skin();
         // Regions are added before skin.load(), so the JSON can refer to them by name.
         skin.addRegions(atlas);
-        skin.load(Platform.files.internal(skinDir + "/ui_skin.json"));
+        skin.load(Gdx.files.internal(skinDir + "/ui_skin.json"));
         // An empty atlas is skipped. Otherwise only the first page texture gets nearest filtering.
         if (atlas.getTextures().size > 0) {
             atlas.getTextures().first().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);

@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.badlogic.gdx.utils.Timer;
 
-import audio.Music;
+import com.badlogic.gdx.audio.Music;
 import host.GameHost;
 import screens.GameScreen;
 
@@ -18,7 +18,7 @@ public abstract class SoundHelper {
     private static boolean isSfxOn(){
         if (GameHost.getInstance().getCurrentScreen() instanceof GameScreen){
             GameScreen gs = GameHost.getInstance().getScreen(GameScreen.class);
-            return gs.settings.soundEnabled;
+            return gs.settings.soundOn;
         }
         return false;
     }
@@ -26,7 +26,7 @@ public abstract class SoundHelper {
     private static boolean isMusicOn(){
         if (GameHost.getInstance().getCurrentScreen() instanceof GameScreen){
             GameScreen gs = GameHost.getInstance().getScreen(GameScreen.class);
-            return gs.settings.musicEnabled;
+            return gs.settings.musicOn;
         }
         return false;
     }

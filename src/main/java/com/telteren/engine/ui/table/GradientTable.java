@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.ui.PadByHeight;
 import app.ui.ScaleButton;
 
-import widget.SizedActor;
-import core.Platform;
+import images.SkinImage;
+import com.badlogic.gdx.Gdx;
 
 /**
  * A Table whose own top and bottom pads in a parent cell can follow screen height when its flags
@@ -39,7 +39,7 @@ public class GradientTable extends Table implements PadByHeight  {
 	}
 
 	/**
-	 * ScaleButton and SizedActor cells are pinned to the actor's current size; cell.size also sets
+	 * ScaleButton and SkinImage cells are pinned to the actor's current size; cell.size also sets
 	 * the max size, which makes BaseDataView.resizeCells rescale them.
 	 */
 	public <T extends Actor> Cell<T> add (T actor) {
@@ -47,8 +47,8 @@ public class GradientTable extends Table implements PadByHeight  {
 		if (actor instanceof ScaleButton) {
 			ScaleButton b = (ScaleButton) actor;
 			cell.size(b.getWidth(), b.getHeight());
-		} else if (actor instanceof SizedActor) {
-			SizedActor a = (SizedActor) actor;
+		} else if (actor instanceof SkinImage) {
+			SkinImage a = (SkinImage) actor;
 			cell.size(a.getWidth(), a.getHeight());
 		}
 		return cell;
@@ -57,8 +57,8 @@ public class GradientTable extends Table implements PadByHeight  {
 	protected void drawBackground (Batch batch, float parentAlpha, float x, float y) {
 		if (gradient) {
 			if (shader != null) {
-				Platform.gl.glEnable(GL20.GL_BLEND);
-				Platform.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+				Gdx.gl.glEnable(GL20.GL_BLEND);
+				Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				batch.setShader(shader);
 				shader.setUniformf("u_resolution", getWidth(), getHeight(), getX(), getY());
 				shader.setUniformf("u_color1", leftTop.r, leftTop.g, leftTop.b);
@@ -78,7 +78,7 @@ public class GradientTable extends Table implements PadByHeight  {
 		if(gradient) {
 			if (shader != null) {
 				batch.setShader(null);
-				Platform.gl.glDisable(GL20.GL_BLEND);
+				Gdx.gl.glDisable(GL20.GL_BLEND);
 			}
 		}
 	}

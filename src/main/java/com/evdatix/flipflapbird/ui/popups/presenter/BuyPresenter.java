@@ -3,15 +3,15 @@ package com.evdatix.flipflapbird.ui.popups.presenter;
 import com.evdatix.flipflapbird.ui.popups.view.BuyPopup;
 import com.telteren.engine.ui.popup.presenter.PopupPresenter;
 
-import l3.PopupData;
+import popupdata.PopupData;
 
 import popup.PopupManager;
 
-import n3.AnimationKind;
+import animation.AnimationType;
 
-import o0.Message;
-import o0.MessageBus;
-import o0.MessageListener;
+import com.badlogic.gdx.ai.msg.Telegram;
+import com.badlogic.gdx.ai.msg.MessageManager;
+import com.badlogic.gdx.ai.msg.Telegraph;
 
 import app.ui2.SoundHelper;
 
@@ -19,7 +19,7 @@ import app.ui2.SoundHelper;
  * Yes/no confirmation popup: only "button_yes" sends message type 22, while "button_no" just
  * closes the popup.
  */
-public class BuyPresenter extends PopupPresenter<BuyPopup, PopupData> implements MessageListener {
+public class BuyPresenter extends PopupPresenter<BuyPopup, PopupData> implements Telegraph {
 
     public BuyPresenter(PopupData data, PopupManager popup) {
         super(data, popup);
@@ -51,7 +51,7 @@ public class BuyPresenter extends PopupPresenter<BuyPopup, PopupData> implements
         switch (name) {
             case "button_yes":
                 popupManager.hidePopup(BuyPresenter.class);
-                MessageBus.instance().sendMessage(22);
+                MessageManager.getInstance().dispatchMessage(22);
                 break;
             case "button_no":
                 popupManager.hidePopup(BuyPresenter.class);
@@ -67,46 +67,46 @@ public class BuyPresenter extends PopupPresenter<BuyPopup, PopupData> implements
     }
 
     @Override
-    public boolean handleMessage(Message message) {
+    public boolean handleMessage(Telegram message) {
         return false;
     }
 
     private void animationHide() {
 
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer).
-                add(AnimationKind.HIDE_FADE, 0.00f, 1.00f)
+                add(AnimationType.HIDE_FADE, 0.00f, 1.00f)
 
                 .target(viewer.table_center).
-                add(AnimationKind.HIDE_FADE, 0.00f, 1.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 1.00f, 0, 300)
+                add(AnimationType.HIDE_FADE, 0.00f, 1.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 1.00f, 0, 300)
 
-                .start();
+                .play();
     }
 
     private void animationOnStart() {
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f)
 
                 .target(viewer.table_center).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, 0, 300)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, 0, 300)
 
-                .start();
+                .play();
     }
 
     private void animationShow() {
 
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer).
-                add(AnimationKind.SHOW_FADE, 0.00f, 1.00f)
+                add(AnimationType.SHOW_FADE, 0.00f, 1.00f)
 
                 .target(viewer.table_center).
-                add(AnimationKind.SHOW_FADE, 0.00f, 1.00f).
-                add(AnimationKind.SHOW_MOVE, 0.00f, 1.00f, 0, 0)
+                add(AnimationType.SHOW_FADE, 0.00f, 1.00f).
+                add(AnimationType.SHOW_MOVE, 0.00f, 1.00f, 0, 0)
 
-                .start();
+                .play();
     }
 
     @Override
@@ -114,14 +114,14 @@ public class BuyPresenter extends PopupPresenter<BuyPopup, PopupData> implements
         animationHide();
         // The duration is read after the timeline starts and before super.hide(), so timeClose
         // matches the fade that has just begun.
-        timeClose = animationManager.duration();
+        timeClose = animationManager.getDuration();
         super.hide();
     }
 
     @Override
     public void show() {
         animationShow();
-        timeOpen = animationManager.duration();
+        timeOpen = animationManager.getDuration();
         super.show();
     }
 }

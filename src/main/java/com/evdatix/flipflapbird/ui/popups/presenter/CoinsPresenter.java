@@ -4,30 +4,30 @@ import com.badlogic.gdx.utils.Timer;
 import com.evdatix.flipflapbird.ui.popups.view.CoinsPopup;
 import com.telteren.engine.ui.popup.presenter.PopupPresenter;
 
-import i1.GameScreen;
+import screens.GameScreen;
 
-import l3.PopupData;
+import popupdata.PopupData;
 
-import m0.Platform;
-import m0.PlatformInfo;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 import popup.PopupManager;
 
-import n3.AnimationKind;
+import animation.AnimationType;
 
-import o0.Message;
-import o0.MessageBus;
-import o0.MessageListener;
+import com.badlogic.gdx.ai.msg.Telegram;
+import com.badlogic.gdx.ai.msg.MessageManager;
+import com.badlogic.gdx.ai.msg.Telegraph;
 
 import app.ui2.SoundHelper;
 
-import y2.AdManager;
+import ads.AdManager;
 
 /**
  * Coins popup with a rewarded video. Once countVideo reaches 6, type-20 messages stop enabling the
  * button and clicks stop showing ads on devices.
  */
-public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implements MessageListener {
+public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implements Telegraph {
 
     Timer.Task taskCheckRewardVideo;
     public int countVideo;
@@ -45,7 +45,7 @@ public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implem
 
         // Type-20 messages carry a Boolean payload that enables or disables button_video (see
         // handleMessage).
-        MessageBus.instance().subscribe(this, 20, true);
+        MessageManager.getInstance().addListener(this, 20);
 
         animationManager.register(viewer);
         animationManager.register(viewer.table_center);
@@ -65,7 +65,7 @@ public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implem
             // A zero delay runs the first check at once on devices. Desktop waits 3 seconds, after
             // which checkVideoButton enables the button unconditionally.
             float time = 0;
-            if (Platform.instance.getType() == PlatformInfo.Type.Desktop) {
+            if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
                 time = 3;
             }
             // poll every 3 seconds until the rewarded video is available
@@ -88,7 +88,7 @@ public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implem
             case "button_video":
                 // On desktop the reward goes through GameScreen and skips the disabled check.
                 // Elsewhere the button must be enabled and an ad loaded.
-                if (Platform.instance.getType() == PlatformInfo.Type.Desktop && countVideo < 6) {
+                if (Gdx.app.getType() == Application.ApplicationType.Desktop && countVideo < 6) {
                     ((GameScreen)popupManager.getStage(GameScreen.class)).showRewardVideo();
                 } else {
                     if (viewer.button_video.isDisabled()) return;
@@ -106,13 +106,13 @@ public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implem
     }
 
     @Override
-    public boolean handleMessage(Message message) {
+    public boolean handleMessage(Telegram message) {
 
         // countVideo <= 5 matches the < 6 test in click. For example, a countVideo of 6 disables
         // the button whatever the payload is. A non-null payload must be a Boolean, or the cast
         // throws.
-        if (message.payload != null && countVideo <= 5 ) {
-            setShowVideoButton((Boolean) message.payload);
+        if (message.extraInfo != null && countVideo <= 5 ) {
+            setShowVideoButton((Boolean) message.extraInfo);
         } else {
             setShowVideoButton(false);
         }
@@ -122,45 +122,45 @@ public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implem
 
     private void animationHide() {
 
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer).
-                add(AnimationKind.HIDE_FADE, 0.00f, 1.00f)
+                add(AnimationType.HIDE_FADE, 0.00f, 1.00f)
 
                 .target(viewer.table_center).
-                add(AnimationKind.HIDE_FADE, 0.00f, 1.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 1.00f, 0, 300)
+                add(AnimationType.HIDE_FADE, 0.00f, 1.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 1.00f, 0, 300)
 
-                .start();
+                .play();
     }
 
     private void animationOnStart() {
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f)
 
                 .target(viewer.table_center).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, 0, 300)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, 0, 300)
 
-                .start();
+                .play();
     }
 
     private void animationShow() {
 
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer).
-                add(AnimationKind.SHOW_FADE, 0.00f, 1.00f)
+                add(AnimationType.SHOW_FADE, 0.00f, 1.00f)
 
                 .target(viewer.table_center).
-                add(AnimationKind.SHOW_FADE, 0.00f, 1.00f).
-                add(AnimationKind.SHOW_MOVE, 0.00f, 1.00f, 0, 0)
+                add(AnimationType.SHOW_FADE, 0.00f, 1.00f).
+                add(AnimationType.SHOW_MOVE, 0.00f, 1.00f, 0, 0)
 
-                .start();
+                .play();
     }
 
     private void checkVideoButton() {
 
-        if (Platform.instance.getType() == PlatformInfo.Type.Desktop) {
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             viewer.button_video.setDisabled(false);
             viewer.image_watch_video_text.setDrawable(viewer.skin, "image_watch_video_text");
             viewer.image_watch_video_text.setScaleY(1);
@@ -192,7 +192,7 @@ public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implem
     @Override
     public void hide() {
         animationHide();
-        timeClose = animationManager.duration();
+        timeClose = animationManager.getDuration();
         super.hide();
         // The task exists only when no ad was loaded in onData. Cancelling it stops it from
         // changing the viewer after the popup closes.
@@ -204,7 +204,7 @@ public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implem
     @Override
     public void show() {
         animationShow();
-        timeOpen = animationManager.duration();
+        timeOpen = animationManager.getDuration();
         super.show();
     }
 

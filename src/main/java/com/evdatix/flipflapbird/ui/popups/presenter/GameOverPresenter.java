@@ -4,34 +4,34 @@ import com.badlogic.gdx.utils.Timer;
 import com.evdatix.flipflapbird.ui.popups.view.GameOverPopup;
 import com.telteren.engine.ui.popup.presenter.PopupPresenter;
 
-import g1.SaveGame;
+import save.SaveGame;
 
-import i1.GameScreen;
+import screens.GameScreen;
 
 import app.game.GameConfig;
 
-import l3.PopupDialogData;
+import popupdata.PopupDialogData;
 
-import m0.Platform;
-import m0.PlatformInfo;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 import popup.PopupManager;
 
-import n3.AnimationKind;
+import animation.AnimationType;
 
-import o0.Message;
-import o0.MessageBus;
-import o0.MessageListener;
+import com.badlogic.gdx.ai.msg.Telegram;
+import com.badlogic.gdx.ai.msg.MessageManager;
+import com.badlogic.gdx.ai.msg.Telegraph;
 
 import app.ui2.SoundHelper;
 
-import y2.AdManager;
+import ads.AdManager;
 
 /**
  * Game-over popup. It shows score, best and coins, offers a rewarded video and a rate button, and
  * grants 50 coins when message type 5 arrives while the popup is shown.
  */
-public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialogData> implements MessageListener {
+public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialogData> implements Telegraph {
 
     private SaveGame saveGame;
     Timer.Task taskCheckRewardVideo;
@@ -50,8 +50,8 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
 
         // Texts are set and the layout is refreshed before super.onData() and animation
         // registration, so the widgets already hold their final content.
-        viewer.label_score.setText(saveGame.score);
-        viewer.label_best.setText(saveGame.best);
+        viewer.label_score.setText(saveGame.lastScore);
+        viewer.label_best.setText(saveGame.highScore);
         viewer.label_coins.setText(saveGame.coins + "");
         viewer.layout();
         viewer.invalidate();
@@ -72,7 +72,7 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
         // animationShow runs.
         animationOnStart();
 
-        MessageBus.instance().subscribe(this, 20, true);
+        MessageManager.getInstance().addListener(this, 20);
 
         viewer.button_video.setDisabled(true);
         viewer.image_watch_text.setDrawable(viewer.skin, "image_loading_text");
@@ -85,7 +85,7 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
             viewer.image_watch_text.setScale(1, 1);
         } else {
             float time = 0;
-            if (Platform.instance.getType() == PlatformInfo.Type.Desktop) {
+            if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
                 time = 3;
             }
             // poll every 3 seconds until the rewarded video is available
@@ -115,7 +115,7 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
                 int currentCoins = saveGame.coins;
                 int newCoins = currentCoins + coins;
 
-                animationManager.animateCount(viewer.label_coins,currentCoins,
+                animationManager.animateNumber(viewer.label_coins,currentCoins,
                         newCoins, viewer.label_coins_fontScale);
 
                 saveGame.coins = newCoins;
@@ -135,7 +135,7 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
             case "button_video":
                 // On desktop the reward request goes to GameScreen without checking whether the
                 // button is disabled.
-                if (Platform.instance.getType() == PlatformInfo.Type.Desktop) {
+                if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
                     ((GameScreen)popupManager.getStage(GameScreen.class)).showRewardVideo();
                 } else  {
                     if (viewer.button_video.isDisabled()) return;
@@ -152,10 +152,10 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
                 popupManager.hidePopup(GameOverPresenter.class);
                 popupManager.showPopupDelayed(StartPresenter.class, data, 1);
                 GameConfig.started = true;
-                MessageBus.instance().sendMessage(0);
+                MessageManager.getInstance().dispatchMessage(0);
                 break;
             case "button_rate":
-                MessageBus.instance().sendMessage(3);
+                MessageManager.getInstance().dispatchMessage(3);
                 break;
             default:
                 break;
@@ -168,16 +168,16 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
     }
 
     @Override
-    public boolean handleMessage(Message message) {
+    public boolean handleMessage(Telegram message) {
 
-        switch (message.type) {
+        switch (message.message) {
             case 20:
 
                 // A null payload disables the button. Otherwise the payload must be a Boolean.
-                if (message.payload == null) {
+                if (message.extraInfo == null) {
                     setShowVideoButton(false);
                 } else {
-                    setShowVideoButton((Boolean) message.payload);
+                    setShowVideoButton((Boolean) message.extraInfo);
                 }
                 break;
             case 5:
@@ -197,137 +197,137 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
 
         // The offer tables leave along x by 500 and the other parts along y. The root fade begins
         // last, at 0.60, after the parts have started moving out.
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer).
-                add(AnimationKind.HIDE_FADE, 0.60f, 1.80f)
+                add(AnimationType.HIDE_FADE, 0.60f, 1.80f)
 
                 .target(viewer.table_offer_rate).
-                add(AnimationKind.HIDE_FADE, 0.00f, 1.20f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 1.30f, 500, 0)
+                add(AnimationType.HIDE_FADE, 0.00f, 1.20f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 1.30f, 500, 0)
 
                 .target(viewer.table_coins).
-                add(AnimationKind.HIDE_FADE, 0.20f, 1.30f).
-                add(AnimationKind.HIDE_MOVE, 0.20f, 1.00f, 0, 150)
+                add(AnimationType.HIDE_FADE, 0.20f, 1.30f).
+                add(AnimationType.HIDE_MOVE, 0.20f, 1.00f, 0, 150)
 
                 .target(viewer.table_bottom_offer).
-                add(AnimationKind.HIDE_FADE, 0.40f, 1.20f).
-                add(AnimationKind.HIDE_MOVE, 0.40f, 1.20f, 500, 0)
+                add(AnimationType.HIDE_FADE, 0.40f, 1.20f).
+                add(AnimationType.HIDE_MOVE, 0.40f, 1.20f, 500, 0)
 
                 .target(viewer.button_play).
-                add(AnimationKind.HIDE_FADE, 0.55f, 1.00f).
-                add(AnimationKind.HIDE_MOVE, 0.55f, 1.00f, 0, -150)
+                add(AnimationType.HIDE_FADE, 0.55f, 1.00f).
+                add(AnimationType.HIDE_MOVE, 0.55f, 1.00f, 0, -150)
 
                 .target(viewer.image_gameover_text).
-                add(AnimationKind.HIDE_FADE, 0.60f, 1.00f).
-                add(AnimationKind.HIDE_MOVE, 0.60f, 1.00f, 0, 110)
+                add(AnimationType.HIDE_FADE, 0.60f, 1.00f).
+                add(AnimationType.HIDE_MOVE, 0.60f, 1.00f, 0, 110)
 
                 .target(viewer.table_best).
-                add(AnimationKind.HIDE_FADE, 0.55f, 0.90f).
-                add(AnimationKind.HIDE_MOVE, 0.55f, 1.10f, 0, 150)
+                add(AnimationType.HIDE_FADE, 0.55f, 0.90f).
+                add(AnimationType.HIDE_MOVE, 0.55f, 1.10f, 0, 150)
 
                 .target(viewer.label_score).
-                add(AnimationKind.HIDE_FADE, 0.60f, 0.90f).
-                add(AnimationKind.HIDE_MOVE, 0.60f, 1.10f, 0, 150)
+                add(AnimationType.HIDE_FADE, 0.60f, 0.90f).
+                add(AnimationType.HIDE_MOVE, 0.60f, 1.10f, 0, 150)
 
-                .start();
+                .play();
     }
 
     private void animationOnStart() {
         // The offer tables start at -500 on x and enter from there. The other parts use the same y
         // offsets as in animationHide.
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f)
 
                 .target(viewer.table_offer_rate).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, -500, 0)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, -500, 0)
 
                 .target(viewer.table_coins).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, 0, 150)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, 0, 150)
 
                 .target(viewer.table_bottom_offer).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, -500, 0)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, -500, 0)
 
                 .target(viewer.button_play).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, 0, -150)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, 0, -150)
 
                 .target(viewer.image_gameover_text).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, 0, 110)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, 0, 110)
 
                 .target(viewer.table_best).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, 0, 150)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, 0, 150)
 
                 .target(viewer.label_score).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, 0, 150)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, 0, 150)
 
-                .start();
+                .play();
     }
 
     private void animationShow() {
 
         // First time values are staggered from 0.05 for the title to 1.80 for button_play, so
         // parts arrive one after another. The root fade runs 2.30 to span them.
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer).
-                add(AnimationKind.SHOW_FADE, 0.00f, 2.30f)
+                add(AnimationType.SHOW_FADE, 0.00f, 2.30f)
 
                 .target(viewer.image_gameover_text).
-                add(AnimationKind.SHOW_FADE, 0.05f, 1.00f).
-                add(AnimationKind.SHOW_MOVE, 0.05f, 1.00f, 0, 0)
+                add(AnimationType.SHOW_FADE, 0.05f, 1.00f).
+                add(AnimationType.SHOW_MOVE, 0.05f, 1.00f, 0, 0)
 
                 .target(viewer.table_coins).
-                add(AnimationKind.SHOW_FADE, 0.05f, 1.30f).
-                add(AnimationKind.SHOW_MOVE, 0.05f, 1.00f, 0, 0)
+                add(AnimationType.SHOW_FADE, 0.05f, 1.30f).
+                add(AnimationType.SHOW_MOVE, 0.05f, 1.00f, 0, 0)
 
                 .target(viewer.label_score).
-                add(AnimationKind.SHOW_FADE, 0.10f, 1.30f).
-                add(AnimationKind.SHOW_MOVE, 0.10f, 1.00f, 0, 0)
+                add(AnimationType.SHOW_FADE, 0.10f, 1.30f).
+                add(AnimationType.SHOW_MOVE, 0.10f, 1.00f, 0, 0)
 
                 .target(viewer.table_best).
-                add(AnimationKind.SHOW_FADE, 0.20f, 1.30f).
-                add(AnimationKind.SHOW_MOVE, 0.20f, 1.00f, 0, 0)
+                add(AnimationType.SHOW_FADE, 0.20f, 1.30f).
+                add(AnimationType.SHOW_MOVE, 0.20f, 1.00f, 0, 0)
 
                 .target(viewer.table_offer_rate).
-                add(AnimationKind.SHOW_FADE, 0.50f, 1.40f).
-                add(AnimationKind.SHOW_MOVE, 0.50f, 1.60f, 0, 0)
+                add(AnimationType.SHOW_FADE, 0.50f, 1.40f).
+                add(AnimationType.SHOW_MOVE, 0.50f, 1.60f, 0, 0)
 
                 .target(viewer.table_bottom_offer).
-                add(AnimationKind.SHOW_FADE, 1.10f, 1.40f).
-                add(AnimationKind.SHOW_MOVE, 1.10f, 1.60f, 0, 0)
+                add(AnimationType.SHOW_FADE, 1.10f, 1.40f).
+                add(AnimationType.SHOW_MOVE, 1.10f, 1.60f, 0, 0)
 
                 .target(viewer.button_play).
-                add(AnimationKind.SHOW_FADE, 1.80f, 1.50f).
-                add(AnimationKind.SHOW_MOVE, 1.80f, 1.30f, 0, 0)
+                add(AnimationType.SHOW_FADE, 1.80f, 1.50f).
+                add(AnimationType.SHOW_MOVE, 1.80f, 1.30f, 0, 0)
 
-                .start();
+                .play();
     }
 
     private void animationYouGotOffer() {
 
         // This snaps table_bottom_offer back to its hidden -500 x offset, then replays its entry
         // so the new content slides in.
-        animationManager.timeline().
+        animationManager.newSequence().
                 target(viewer.table_bottom_offer).
-                add(AnimationKind.HIDE_FADE, 0.00f, 0.00f).
-                add(AnimationKind.HIDE_MOVE, 0.00f, 0.00f, -500, 0)
+                add(AnimationType.HIDE_FADE, 0.00f, 0.00f).
+                add(AnimationType.HIDE_MOVE, 0.00f, 0.00f, -500, 0)
                 .
                 target(viewer.table_bottom_offer).
-                add(AnimationKind.SHOW_FADE, 0.00f, 1.40f).
-                add(AnimationKind.SHOW_MOVE, 0.00f, 1.60f, 0, 0)
+                add(AnimationType.SHOW_FADE, 0.00f, 1.40f).
+                add(AnimationType.SHOW_MOVE, 0.00f, 1.60f, 0, 0)
 
-                .start();
+                .play();
     }
 
     private void checkVideoButton() {
 
-        if (Platform.instance.getType() == PlatformInfo.Type.Desktop) {
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             viewer.button_video.setDisabled(false);
             viewer.image_watch_text.setDrawable(viewer.skin, "image_watch_text");
             viewer.image_watch_text.setScale(1, 1);
@@ -367,11 +367,11 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
     @Override
     public void hide() {
         animationHide();
-        timeClose = animationManager.duration();
+        timeClose = animationManager.getDuration();
         super.hide();
         // Types 0 and 5 are handled only between show() and hide(), so type-5 coin grants reach
         // this popup only while it is open.
-        MessageBus.instance().removeListener(this, 0, 5);
+        MessageManager.getInstance().removeListener(this, 0, 5);
         if (taskCheckRewardVideo != null) {
             taskCheckRewardVideo.cancel();
         }
@@ -380,9 +380,9 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
     @Override
     public void show() {
         animationShow();
-        timeOpen = animationManager.duration();
+        timeOpen = animationManager.getDuration();
         super.show();
         // Registered after super.show(). The matching removeListener call is in hide().
-        MessageBus.instance().addListener(this, 0, 5);
+        MessageManager.getInstance().addListeners(this, 0, 5);
     }
 }

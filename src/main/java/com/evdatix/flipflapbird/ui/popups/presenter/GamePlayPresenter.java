@@ -7,10 +7,10 @@ import com.telteren.engine.ui.popup.presenter.PopupPresenter;
 import app.game.GameConfig;
 import app.ui2.SoundHelper;
 import save.SaveGame;
-import dialog.PopupDialogData;
-import message.Message;
-import message.MessageDispatcher;
-import message.MessageListener;
+import popupdata.PopupDialogData;
+import com.badlogic.gdx.ai.msg.Telegram;
+import com.badlogic.gdx.ai.msg.MessageManager;
+import com.badlogic.gdx.ai.msg.Telegraph;
 import popup.PopupManager;
 
 import static animation.AnimationType.HIDE_FADE;
@@ -22,7 +22,7 @@ import static animation.AnimationType.SHOW_MOVE;
  * HUD popup shown during play. It handles messages 0, 1 and 14 only while shown, because the
  * listener is added in show() and removed in hide().
  */
-public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, PopupDialogData> implements MessageListener {
+public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, PopupDialogData> implements Telegraph {
     private SaveGame saveGame;
     private boolean isGameOverStartToShow = false;
 
@@ -158,7 +158,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, PopupDialog
                 saveGame.lastScore = GameConfig.score;
                 popupManager.showPopup(GameOverPresenter.class, data);
 
-                MessageDispatcher.getInstance().dispatch(4);
+                MessageManager.getInstance().dispatchMessage(4);
             }
         }, 1f);
     }
@@ -206,9 +206,9 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, PopupDialog
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
+    public boolean handleMessage(Telegram msg) {
         // 0: new game, 1: game over, 14: score point
-        switch (msg.type) {
+        switch (msg.message) {
             case 0:
                 startNewGame();
                 break;
@@ -237,7 +237,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, PopupDialog
 
         // The ids must match those added in show(), or messages keep arriving after the popup is
         // hidden.
-        MessageDispatcher.getInstance().removeListener(this, 0, 1, 14);
+        MessageManager.getInstance().removeListener(this, 0, 1, 14);
     }
 
     @Override
@@ -256,9 +256,9 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, PopupDialog
         super.onData();
 
         // Tracked before animationOnStart(), whose sequences target these three actors.
-        animationManager.track(viewer.button_pause);
-        animationManager.track(viewer.table_coins);
-        animationManager.track(viewer.label_score);
+        animationManager.register(viewer.button_pause);
+        animationManager.register(viewer.table_coins);
+        animationManager.register(viewer.label_score);
 
         animationOnStart();
     }
@@ -270,6 +270,6 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, PopupDialog
 
         super.show();
 
-        MessageDispatcher.getInstance().addListener(this, 0, 1, 14);
+        MessageManager.getInstance().addListeners(this, 0, 1, 14);
     }
 }

@@ -8,7 +8,7 @@ import com.telteren.engine.ui.popup.presenter.PopupPresenter;
 import app.game.GameConfig;
 import app.ui2.SoundHelper;
 import save.SaveGame;
-import dialog.PopupDialogData;
+import popupdata.PopupDialogData;
 import popup.PopupManager;
 
 import static animation.AnimationType.HIDE_FADE;
@@ -194,11 +194,11 @@ public class PausePresenter extends PopupPresenter<PausePopup, PopupDialogData> 
         setStyleMusic(saveGame.musicOn);
 
         // The popup itself is tracked so it fades as a whole, separately from its children.
-        animationManager.track((Actor) viewer);
-        animationManager.track(viewer.button_sound);
-        animationManager.track(viewer.button_music);
-        animationManager.track(viewer.button_play);
-        animationManager.track(viewer.image_pause_text);
+        animationManager.register((Actor) viewer);
+        animationManager.register(viewer.button_sound);
+        animationManager.register(viewer.button_music);
+        animationManager.register(viewer.button_play);
+        animationManager.register(viewer.image_pause_text);
 
         animationOnStart();
     }

@@ -7,7 +7,7 @@ import com.telteren.engine.ui.popup.presenter.PopupPresenter;
 
 import app.ui2.SoundHelper;
 import save.SaveGame;
-import dialog.PopupDialogData;
+import popupdata.PopupDialogData;
 import popup.PopupManager;
 
 import static animation.AnimationType.HIDE_FADE;
@@ -189,11 +189,11 @@ public class SettingsPresenter extends PopupPresenter<SettingsPopup, PopupDialog
         setStyleMusic(saveGame.musicOn);
 
         // The popup root is tracked alongside its children so its own fade can be driven.
-        animationManager.track((Actor) viewer);
-        animationManager.track(viewer.button_sound);
-        animationManager.track(viewer.button_music);
-        animationManager.track(viewer.button_play);
-        animationManager.track(viewer.image_settings_text);
+        animationManager.register((Actor) viewer);
+        animationManager.register(viewer.button_sound);
+        animationManager.register(viewer.button_music);
+        animationManager.register(viewer.button_play);
+        animationManager.register(viewer.image_settings_text);
 
         animationOnStart();
     }

@@ -10,13 +10,13 @@ import app.ui2.SoundHelper;
 
 import save.SaveGame;
 
-import dialog.PopupDialogData;
+import popupdata.PopupDialogData;
 
 import animation.AnimationType;
 
-import message.Message;
-import message.MessageDispatcher;
-import message.MessageHandler;
+import com.badlogic.gdx.ai.msg.Telegram;
+import com.badlogic.gdx.ai.msg.MessageManager;
+import com.badlogic.gdx.ai.msg.Telegraph;
 
 import popup.PopupManager;
 
@@ -24,7 +24,7 @@ import popup.PopupManager;
  * Shop popup listing skins with prices. It buys or selects a skin and animates the coin counter.
  * It handles messages 5 and 22 only between show() and hide().
  */
-public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> implements MessageHandler {
+public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> implements Telegraph {
     private SaveGame saveGame;
     private int skinToBuyIndex;
 
@@ -37,7 +37,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
     }
 
     private void animationHide() {
-        animationManager.clear().target(viewer).add(AnimationType.HIDE_FADE, 0.05f, 1.6f)
+        animationManager.newSequence().target(viewer).add(AnimationType.HIDE_FADE, 0.05f, 1.6f)
                 .target(viewer.button_back).add(AnimationType.HIDE_FADE, 0.1f, 1f).add(AnimationType.HIDE_MOVE, 0.1f, 1f, 0, 150)
                 .target(viewer.button_add_coins).add(AnimationType.HIDE_FADE, 0.15f, 1f).add(AnimationType.HIDE_MOVE, 0.15f, 1f, 0, 150)
                 .target(viewer.table_coins).add(AnimationType.HIDE_FADE, 0.2f, 1f).add(AnimationType.HIDE_MOVE, 0.2f, 1f, 0, 150)
@@ -53,7 +53,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
     private void animationOnStart() {
         // Zero delay and duration apply each end state at once, so show animates from these
         // positions.
-        animationManager.clear().target(viewer).add(AnimationType.HIDE_FADE, 0, 0)
+        animationManager.newSequence().target(viewer).add(AnimationType.HIDE_FADE, 0, 0)
                 .target(viewer.button_back).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 150)
                 .target(viewer.button_add_coins).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 150)
                 .target(viewer.table_coins).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 150)
@@ -65,7 +65,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
     }
 
     private void animationShow() {
-        animationManager.clear().target(viewer).add(AnimationType.SHOW_FADE, 0.05f, 2.2f)
+        animationManager.newSequence().target(viewer).add(AnimationType.SHOW_FADE, 0.05f, 2.2f)
                 .target(viewer.button_back).add(AnimationType.SHOW_FADE, 0.05f, 1.3f).add(AnimationType.SHOW_MOVE, 0.05f, 1f, 0, 0)
                 .target(viewer.button_add_coins).add(AnimationType.SHOW_FADE, 0.05f, 1.3f).add(AnimationType.SHOW_MOVE, 0.05f, 1f, 0, 0)
                 .target(viewer.table_coins).add(AnimationType.SHOW_FADE, 0.1f, 1.3f).add(AnimationType.SHOW_MOVE, 0.1f, 1f, 0, 0)
@@ -83,7 +83,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
         // Kept for afterBuySkin and saveBoughtPlayers, which act on this index once the purchase
         // completes.
         skinToBuyIndex = i;
-        int cost = GameConfig.birdUnlockScores.get(i);
+        int cost = GameConfig.birdUnlockScores.getValueAt(i);
         // The check uses the coins already stored. A change still waiting in addCoins is not
         // counted.
         if (saveGame.coins >= cost) {
@@ -110,11 +110,11 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
     private void selectSkin(int i) {
         setCheckedSkin(i);
         saveGame.selectedSkin = i;
-        MessageDispatcher.getInstance().sendMessage(15, GameConfig.birdUnlockScores.getUnlockValue(i));
+        MessageManager.getInstance().dispatchMessage(15, GameConfig.birdUnlockScores.getKeyAt(i));
     }
 
     private void setCheckedSkin(int i) {
-        viewer.buttonGroup.setCheckedIndex(i);
+        viewer.buttonGroup.checkButton(i);
         for (int j = 0; j < viewer.buttons_skins.size; j++) {
             if (j == i) {
                 viewer.images_checkmarks.get(j).setVisible(true);
@@ -127,7 +127,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
     public void afterBuySkin() {
         // Coins are deducted and the skin selected before the flag is saved. All three steps read
         // skinToBuyIndex, which must still hold the index set by buySkin.
-        addCoins(-GameConfig.birdUnlockScores.get(skinToBuyIndex));
+        addCoins(-GameConfig.birdUnlockScores.getValueAt(skinToBuyIndex));
         selectSkin(skinToBuyIndex);
         saveBoughtPlayers();
         // Hiding the price marks the skin as owned on screen without rerunning onData.
@@ -161,8 +161,8 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
-        switch (msg.what) {
+    public boolean handleMessage(Telegram msg) {
+        switch (msg.message) {
             case 5:
                 addCoins(50);
                 break;
@@ -182,7 +182,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
         super.hide();
         // Added in show() and removed here, so coin and purchase messages are ignored while the
         // shop is closed.
-        MessageDispatcher.getInstance().removeListener(this, 5, 22);
+        MessageManager.getInstance().removeListener(this, 5, 22);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
         // labels_prices, tables_prices and images_checkmarks must each hold at least as many
         // entries as buttons_skins, and skinsBought at least that many flags.
         for (int i = 0; i < viewer.buttons_skins.size; i++) {
-            viewer.labels_prices.get(i).setText("" + GameConfig.birdUnlockScores.get(i));
+            viewer.labels_prices.get(i).setText("" + GameConfig.birdUnlockScores.getValueAt(i));
         }
 
         String[] skins = saveGame.skinsBought.split(" ");
@@ -233,7 +233,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
         animationShow();
         timeOpen = animationManager.getDuration();
         super.show();
-        MessageDispatcher.getInstance().addListener(this, 5, 22);
+        MessageManager.getInstance().addListeners(this, 5, 22);
     }
 
     private void addCoins(final int count) {

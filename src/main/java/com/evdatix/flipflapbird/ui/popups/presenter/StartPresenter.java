@@ -9,11 +9,11 @@ import app.ui2.SoundHelper;
 
 import save.SaveGame;
 
-import dialog.PopupDialogData;
+import popupdata.PopupDialogData;
 
 import animation.AnimationType;
 
-import message.MessageDispatcher;
+import com.badlogic.gdx.ai.msg.MessageManager;
 
 import popup.PopupManager;
 
@@ -32,7 +32,7 @@ public class StartPresenter extends PopupPresenter<StartPopup, PopupDialogData> 
     private void animationHide() {
         // The title, best table and settings button start hiding at 0 s, and the shop button last
         // at 0.25 s. Share fades at 0.15 s but moves at 0.2 s.
-        animationManager.clear().target(viewer.image_flip_flap_text).add(AnimationType.HIDE_FADE, 0f, 1.1f).add(AnimationType.HIDE_MOVE, 0, 1.15f, 0, 110)
+        animationManager.newSequence().target(viewer.image_flip_flap_text).add(AnimationType.HIDE_FADE, 0f, 1.1f).add(AnimationType.HIDE_MOVE, 0, 1.15f, 0, 110)
                 .target(viewer.table_best).add(AnimationType.HIDE_FADE, 0, 0.9f).add(AnimationType.HIDE_MOVE, 0, 1.1f, 0, 120)
                 .target(viewer.button_settings).add(AnimationType.HIDE_FADE, 0, 1f).add(AnimationType.HIDE_MOVE, 0, 1f, 0, 150)
                 .target(viewer.table_coins).add(AnimationType.HIDE_FADE, 0.1f, 1f).add(AnimationType.HIDE_MOVE, 0.1f, 1f, 0, 150)
@@ -45,7 +45,7 @@ public class StartPresenter extends PopupPresenter<StartPopup, PopupDialogData> 
     private void animationOnStart() {
         // A zero-length hide puts every actor in its hidden state, so animationShow has a starting
         // point.
-        animationManager.clear().target(viewer.image_flip_flap_text).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 110)
+        animationManager.newSequence().target(viewer.image_flip_flap_text).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 110)
                 .target(viewer.table_best).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 120)
                 .target(viewer.button_settings).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 150)
                 .target(viewer.table_coins).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 150)
@@ -58,7 +58,7 @@ public class StartPresenter extends PopupPresenter<StartPopup, PopupDialogData> 
     private void animationShow() {
         // The delays, not the chain order, set the timing. The shop button (0.5 s) starts after
         // table_best (0.4 s) and the title (0.45 s).
-        animationManager.clear().target(viewer.button_settings).add(AnimationType.SHOW_FADE, 0.05f, 1.3f).add(AnimationType.SHOW_MOVE, 0.05f, 1f, 0, 0)
+        animationManager.newSequence().target(viewer.button_settings).add(AnimationType.SHOW_FADE, 0.05f, 1.3f).add(AnimationType.SHOW_MOVE, 0.05f, 1f, 0, 0)
                 .target(viewer.table_coins).add(AnimationType.SHOW_FADE, 0.1f, 1.3f).add(AnimationType.SHOW_MOVE, 0.1f, 1f, 0, 0)
                 .target(viewer.button_share).add(AnimationType.SHOW_FADE, 0.2f, 1.3f).add(AnimationType.SHOW_MOVE, 0.2f, 1f, 0, 0)
                 .target(viewer.button_play).add(AnimationType.SHOW_FADE, 0.3f, 1.3f).add(AnimationType.SHOW_MOVE, 0.3f, 1f, 0, 0)
@@ -85,14 +85,14 @@ public class StartPresenter extends PopupPresenter<StartPopup, PopupDialogData> 
                 GameConfig.muted = false;
                 popupManager.hidePopup(StartPresenter.class);
                 popupManager.showPopup(GamePlayPresenter.class, data);
-                MessageDispatcher.getInstance().sendEvent(0);
+                MessageManager.getInstance().dispatchMessage(0);
                 break;
             case "button_shop":
                 popupManager.hidePopup(StartPresenter.class);
                 popupManager.showPopup(ShopPresenter.class, data);
                 break;
             case "button_share":
-                MessageDispatcher.getInstance().sendEvent(2);
+                MessageManager.getInstance().dispatchMessage(2);
                 break;
         }
     }
@@ -111,7 +111,7 @@ public class StartPresenter extends PopupPresenter<StartPopup, PopupDialogData> 
         saveGame = ((SaveGame) data.saveGame);
         // Labels are filled and laid out before super.onData() and before the actors are
         // registered.
-        viewer.label_best.setText(saveGame.bestScore);
+        viewer.label_best.setText(saveGame.highScore);
         viewer.label_coins.setText("" + saveGame.coins);
         viewer.layout();
         viewer.invalidate();

@@ -8,7 +8,7 @@ import app.ui.ScaleButton;
 import app.ui2.ScreenScale;
 import images.SkinImage;
 import popupdata.PopupData;
-import popupdata.PopupSkinData;
+import popupdata.PopupDialogData;
 
 /**
  * Full-screen popup with the buy-skin text over a yes and a no button. Nothing is built until
@@ -53,7 +53,7 @@ public class BuyPopup extends BaseDataView {
     public void handleData(PopupData data) {
         // The cast assumes filterData accepted the data; any other PopupData type fails here. The
         // skin must be set before buildUI reads from it.
-        PopupSkinData popupData = (PopupSkinData) data;
+        PopupDialogData popupData = (PopupDialogData) data;
         skin = popupData.skin;
         buildUI();
     }
@@ -65,6 +65,6 @@ public class BuyPopup extends BaseDataView {
 
     @Override
     public boolean filterData(PopupData data) {
-        return data instanceof PopupSkinData;
+        return data instanceof PopupDialogData;
     }
 }

@@ -8,7 +8,7 @@ import app.ui.ScaleButton;
 import app.ui2.ScreenScale;
 import images.SkinImage;
 import popupdata.PopupData;
-import popupdata.PopupSkinData;
+import popupdata.PopupDialogData;
 
 /**
  * Full-screen popup with the get-coins text, a video button with its caption below, and a close
@@ -63,7 +63,7 @@ public class CoinsPopup extends BaseDataView {
     public void handleData(PopupData data) {
         // Assumes filterData accepted the data; other PopupData types fail this cast. The skin
         // must be in place before buildUI.
-        PopupSkinData popupData = (PopupSkinData) data;
+        PopupDialogData popupData = (PopupDialogData) data;
         skin = popupData.skin;
         buildUI();
     }
@@ -75,6 +75,6 @@ public class CoinsPopup extends BaseDataView {
 
     @Override
     public boolean filterData(PopupData data) {
-        return data instanceof PopupSkinData;
+        return data instanceof PopupDialogData;
     }
 }

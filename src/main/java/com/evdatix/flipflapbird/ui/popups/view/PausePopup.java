@@ -8,7 +8,7 @@ import app.ui.ScaleButton;
 import app.ui2.ScreenScale;
 import images.SkinImage;
 import popupdata.PopupData;
-import popupdata.PopupSkinData;
+import popupdata.PopupDialogData;
 
 /**
  * Full-screen pause popup with the title, sound and music buttons side by side, and a play button.
@@ -56,7 +56,7 @@ public class PausePopup extends BaseDataView {
     public void handleData(PopupData data) {
         // Assumes filterData accepted the data; any other PopupData type fails this cast. The skin
         // must be set before buildUI reads from it.
-        PopupSkinData popupData = (PopupSkinData) data;
+        PopupDialogData popupData = (PopupDialogData) data;
         skin = popupData.skin;
         buildUI();
     }
@@ -68,6 +68,6 @@ public class PausePopup extends BaseDataView {
 
     @Override
     public boolean filterData(PopupData data) {
-        return data instanceof PopupSkinData;
+        return data instanceof PopupDialogData;
     }
 }

@@ -8,7 +8,7 @@ import app.ui.ScaleButton;
 import app.ui2.ScreenScale;
 import images.SkinImage;
 import popupdata.PopupData;
-import popupdata.PopupSkinData;
+import popupdata.PopupDialogData;
 
 /**
  * Full-screen settings popup with the title, sound and music buttons side by side, and a play
@@ -57,7 +57,7 @@ public class SettingsPopup extends BaseDataView {
     public void handleData(PopupData data) {
         // The cast relies on filterData having accepted the data; other PopupData types fail here.
         // The skin must be assigned before buildUI uses it.
-        PopupSkinData popupData = (PopupSkinData) data;
+        PopupDialogData popupData = (PopupDialogData) data;
         skin = popupData.skin;
         buildUI();
     }
@@ -69,6 +69,6 @@ public class SettingsPopup extends BaseDataView {
 
     @Override
     public boolean filterData(PopupData data) {
-        return data instanceof PopupSkinData;
+        return data instanceof PopupDialogData;
     }
 }

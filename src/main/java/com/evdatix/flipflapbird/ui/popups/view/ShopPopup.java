@@ -10,25 +10,24 @@ import com.telteren.engine.ui.table.GradientTable;
 import app.ui.RadioButtonGroup;
 import app.ui.ScaleButton;
 import app.game.GameConfig;
-import display.MVC;
-import images.ImageView;
-import labels.LabelView;
-import physics.BirdPhysics;
+import app.ui2.ScreenScale;
+import images.SkinImage;
+import labels.SkinLabel;
 import popupdata.PopupData;
 import popupdata.PopupDialogData;
 
 public class ShopPopup extends BaseDataView {
 	
 	public Skin skin;
-	public float label_coins_fontScale = 1.0f * (MVC.unitScale);
+	public float label_coins_fontScale = 1.0f * (ScreenScale.unitScale);
 	
 	public ScaleButton button_back;
 	public ScaleButton button_add_coins;
 	
-	private ImageView image_coin;
-	public LabelView label_coins;
+	private SkinImage image_coin;
+	public SkinLabel label_coins;
 	
-	public ImageView image_shop_text;
+	public SkinImage image_shop_text;
 	
 	public GradientTable table_top;
 	public GradientTable table_coins;
@@ -38,10 +37,10 @@ public class ShopPopup extends BaseDataView {
 
 	private int columns = 3;
 	private int rows = 3;
-	public Array buttons_skins = new Array();
-	public Array images_checkmarks = new Array();
-	public Array tables_prices = new Array();
-	public Array labels_prices = new Array();
+	public Array<ScaleButton> buttons_skins = new Array<ScaleButton>();
+	public Array<SkinImage> images_checkmarks = new Array<SkinImage>();
+	public Array<GradientTable> tables_prices = new Array<GradientTable>();
+	public Array<SkinLabel> labels_prices = new Array<SkinLabel>();
 	
 	public RadioButtonGroup buttonGroup = new RadioButtonGroup();
 	
@@ -51,9 +50,9 @@ public class ShopPopup extends BaseDataView {
 	 */
 	protected void buildUI() {
 		
-		setSize(MVC.screenWidth, MVC.screenHeight);
+		setSize(ScreenScale.screenWidth, ScreenScale.screenHeight);
 		
-		setPosition(MVC.centerX - getWidth() / 2, MVC.centerY - getHeight() / 2);
+		setPosition(ScreenScale.centerX - getWidth() / 2, ScreenScale.centerY - getHeight() / 2);
 		
 		setBackground(skin.getDrawable("popup_background"));
 		
@@ -61,25 +60,25 @@ public class ShopPopup extends BaseDataView {
 		button_add_coins = new ScaleButton(skin, "button_add_coins", "add_coins", 0.9f);
 		
 		table_coins = new GradientTable();
-		label_coins = new LabelView("3578", skin, "default", label_coins_fontScale, Align.center);
-		label_coins.setSize(400.0f * (MVC.unitScale), 160.0f * (MVC.unitScale));
-		image_coin = new ImageView(skin, "image_coin");
-		table_coins.add(label_coins).center().padRight(0.0f * (MVC.unitScale)).expandX();
+		label_coins = new SkinLabel("3578", skin, "default", label_coins_fontScale, Align.center);
+		label_coins.setSize(400.0f * (ScreenScale.unitScale), 160.0f * (ScreenScale.unitScale));
+		image_coin = new SkinImage(skin, "image_coin");
+		table_coins.add(label_coins).center().padRight(0.0f * (ScreenScale.unitScale)).expandX();
 		table_coins.add(image_coin).top();
 		
-		image_shop_text = new ImageView(skin, "image_shop_text");
+		image_shop_text = new SkinImage(skin, "image_shop_text");
 		
 		table_top = new GradientTable();
 		table_center = new GradientTable();
 		table_bottom = new GradientTable();
 		
-		table_top.add(button_back).padLeft(30.0f * (MVC.unitScale)).left();
-		table_top.add(button_add_coins).expandX().right().padRight(10.0f * (MVC.unitScale));
-		table_top.add(table_coins).width(500.0f * (MVC.unitScale)).padRight(24.0f * (MVC.unitScale)).right();
+		table_top.add(button_back).padLeft(30.0f * (ScreenScale.unitScale)).left();
+		table_top.add(button_add_coins).expandX().right().padRight(10.0f * (ScreenScale.unitScale));
+		table_top.add(table_coins).width(500.0f * (ScreenScale.unitScale)).padRight(24.0f * (ScreenScale.unitScale)).right();
 		
 		table_top.row();
 		// colspan(3) spans the back, add-coins and coins cells of the row above.
-		table_top.add(image_shop_text, true, false).colspan(3).expand().top().padTop(MVC.screenHeight * 0.03f);
+		table_top.add(image_shop_text, true, false).colspan(3).expand().top().padTop(ScreenScale.screenHeight * 0.03f);
 		
 		int index = 1, index2 = 0;
 		float pos_y = 0.0f;
@@ -90,46 +89,46 @@ public class ShopPopup extends BaseDataView {
 			for (int j = 0; j < columns; j++) {
 				
 				button_skin = new ScaleButton(skin, "button_skin_" + index, "skin", 0.9f);
-				button_skin.setUniformSize(276.0f * (MVC.unitScale));
+				button_skin.setUniformSize(276.0f * (ScreenScale.unitScale));
 				buttons_skins.add(button_skin);
-				table_center.add(button_skin).size(276.0f * (MVC.unitScale)).pad(24.0f * (MVC.unitScale)).padTop(36.0f * (MVC.unitScale)).padBottom(36.0f * (MVC.unitScale));
+				table_center.add(button_skin).size(276.0f * (ScreenScale.unitScale)).pad(24.0f * (ScreenScale.unitScale)).padTop(36.0f * (ScreenScale.unitScale)).padBottom(36.0f * (ScreenScale.unitScale));
 				
 				index++;
 				
 				// The bird region name is the index2 entry of GameConfig.birdUnlockScores followed
 				// by "_01". That list needs at least rows * columns = 9 entries.
-				String birdName = (String)GameConfig.birdUnlockScores.d(index2) + "_01";
+				String birdName = (String)GameConfig.birdUnlockScores.getKeyAt(index2) + "_01";
 				
-				bird_image = new ImageView(skin, birdName);
+				bird_image = new SkinImage(skin, birdName);
 				bird_image.setName("bird_01");
 				
 				// the first bird image sets the vertical base offset and height used for all cells
 				if (pos_y == 0.0f) {
-					pos_y = (button_skin.getHeight() - bird_image.getHeight()) / 2.0f + (8.0f * (MVC.unitScale));
+					pos_y = (button_skin.getHeight() - bird_image.getHeight()) / 2.0f + (8.0f * (ScreenScale.unitScale));
 					checkboxHeight = bird_image.getHeight();
 				}
 				
 				bird_image.setSize(bird_image.getWidth() * 0.86f, bird_image.getHeight() * 0.86f);
-				// The bird is centred horizontally. Each bird's offsetY from
+				// The bird is centred horizontally. Each bird's y from
 				// GameConfig.birdPhysics, scaled by unitScale, shifts it up or down from the
 				// shared base.
-				bird_image.setPosition((button_skin.getWidth() - bird_image.getWidth()) / 2.0f, pos_y + ((BirdPhysics) GameConfig.birdPhysics.e(index2)).offsetY * (MVC.unitScale));
+				bird_image.setPosition((button_skin.getWidth() - bird_image.getWidth()) / 2.0f, pos_y + GameConfig.birdPhysics.getValueAt(index2).y * (ScreenScale.unitScale));
 				
 				GradientTable table_price = new GradientTable();
 				table_price.setBackground(skin.getDrawable("button_buy"));
-				table_price.setSize(244.0f * (MVC.unitScale), 96.0f * (MVC.unitScale));
+				table_price.setSize(244.0f * (ScreenScale.unitScale), 96.0f * (ScreenScale.unitScale));
 				// A negative y hangs the price tag below the button's bottom edge. At 244 wide on
 				// a 276 cell it is inset 16 units on each side.
-				table_price.setPosition((button_skin.getWidth() - table_price.getWidth()) / 2.0f, -54.0f * (MVC.unitScale));
+				table_price.setPosition((button_skin.getWidth() - table_price.getWidth()) / 2.0f, -54.0f * (ScreenScale.unitScale));
 				table_price.setTouchable(Touchable.enabled);
 	
-				LabelView label_price = new LabelView("3578", skin, "default", (0.5f) * (MVC.unitScale));
+				SkinLabel label_price = new SkinLabel("3578", skin, "default", (0.5f) * (ScreenScale.unitScale));
 				table_price.add(label_price);
 
-				ImageView image_checkbox = new ImageView(skin, "image_checkmark");
-				image_checkbox.setSize(150.0f * (MVC.unitScale), 126.0f * (MVC.unitScale));
+				SkinImage image_checkbox = new SkinImage(skin, "image_checkmark");
+				image_checkbox.setSize(150.0f * (ScreenScale.unitScale), 126.0f * (ScreenScale.unitScale));
 				// A negative x lets the checkmark stick out past the button's left edge.
-				image_checkbox.setPosition((-26.0f * (MVC.unitScale)), button_skin.getHeight() - checkboxHeight + (60.0f * (MVC.unitScale)));
+				image_checkbox.setPosition((-26.0f * (ScreenScale.unitScale)), button_skin.getHeight() - checkboxHeight + (60.0f * (ScreenScale.unitScale)));
 				image_checkbox.setVisible(false);
 
 				button_skin.addActor(bird_image);
@@ -150,9 +149,9 @@ public class ShopPopup extends BaseDataView {
 			table_center.row();
 		}
 		
-		add(table_top).expandX().fillX().top().padTop(30.0f * (MVC.unitScale));
+		add(table_top).expandX().fillX().top().padTop(30.0f * (ScreenScale.unitScale));
 		row();
-		add(table_center).expand().fill().padBottom(280.0f * (MVC.unitScale));
+		add(table_center).expand().fill().padBottom(280.0f * (ScreenScale.unitScale));
 		
 	}
 
@@ -182,7 +181,7 @@ public class ShopPopup extends BaseDataView {
 		
 		// This must be set before buildUI, because label_coins reads it when created. It replaces
 		// the field's initial value.
-		label_coins_fontScale = 0.82f * (MVC.unitScale);
+		label_coins_fontScale = 0.82f * (ScreenScale.unitScale);
 		
 		buildUI();
 	}

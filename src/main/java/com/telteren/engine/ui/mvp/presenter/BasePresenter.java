@@ -15,7 +15,7 @@ import java.lang.reflect.ParameterizedType;
  * 
  * It constructs viewer from generic type argument. 
  */
-public abstract class BasePresenter extends ViewPresenter {
+public abstract class BasePresenter<V> extends ViewPresenter<V> {
 
 	public BasePresenter () {
 		// The concrete subclass must directly extend a parameterized type whose first argument is

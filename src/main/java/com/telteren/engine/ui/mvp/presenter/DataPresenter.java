@@ -1,12 +1,12 @@
 package com.telteren.engine.ui.mvp.presenter;
 
 import com.telteren.engine.ui.mvp.view.DataViewer;
-import model.PopupData;
+import popupdata.PopupData;
 
 /**
  * A {@link BasePresenter} that holds {@link PopupData} and passes it to its viewer.
  */
-public abstract class DataPresenter extends BasePresenter {
+public abstract class DataPresenter<V> extends BasePresenter<V> {
 	protected PopupData data;
 
 	public DataPresenter(PopupData data) {

@@ -12,7 +12,7 @@ import com.telteren.engine.ui.table.GradientTable;
 import app.ui.PadByHeight;
 import app.ui.ScaleButton;
 import app.ui2.ScreenScale;
-import model.PopupData;
+import popupdata.PopupData;
 
 import java.util.Iterator;
 

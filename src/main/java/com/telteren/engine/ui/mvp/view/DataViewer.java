@@ -1,7 +1,7 @@
 package com.telteren.engine.ui.mvp.view;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import model.PopupData;
+import popupdata.PopupData;
 
 /**
  * Basic interface for all graphical views with data. 

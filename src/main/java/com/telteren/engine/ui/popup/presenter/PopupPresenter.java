@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.telteren.engine.ui.mvp.presenter.DataPresenter;
 import com.telteren.engine.ui.mvp.view.DataViewer;
 
-import model.PopupData;
+import popupdata.PopupData;
 import overlay.PopupOverlay;
 import popup.PopupManager;
 
-public abstract class PopupPresenter<TViewer extends Group & DataViewer, TData extends PopupData> extends DataPresenter {
+public abstract class PopupPresenter<TViewer extends Group & DataViewer, TData extends PopupData> extends DataPresenter<TViewer> {
 
 	protected PopupOverlay animationManager;
 	protected PopupManager popupManager;

@@ -1,0 +1,8 @@
+package adsapi;
+
+public interface BannerAdSupport {
+
+    void setBannerVisible(boolean visible);
+
+    boolean isBannerLoaded();
+}

@@ -1,0 +1,10 @@
+package adsapi;
+
+public interface InterstitialAdSupport {
+
+    void showInterstitial();
+
+    boolean isInterstitialReady();
+
+    void loadInterstitial();
+}

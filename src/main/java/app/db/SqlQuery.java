@@ -1,0 +1,8 @@
+package app.db;
+
+public interface SqlQuery {
+
+    String getSql();
+
+    void bindTo(SqlProgram program);
+}

@@ -1,0 +1,4 @@
+package app.slots;
+
+public final class Slot {
+}

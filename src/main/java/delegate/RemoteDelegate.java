@@ -1,0 +1,6 @@
+package delegate;
+
+import android.os.IInterface;
+
+public interface RemoteDelegate extends IInterface {
+}

@@ -1,0 +1,10 @@
+package factory;
+
+import backend.Backend;
+
+public class BaseFactory {
+
+    public Backend createBackend() {
+        return new Backend();
+    }
+}

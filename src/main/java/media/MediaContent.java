@@ -1,0 +1,8 @@
+package media;
+
+import android.graphics.drawable.Drawable;
+
+public interface MediaContent {
+
+    Drawable getMainImage();
+}

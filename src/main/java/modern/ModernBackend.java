@@ -1,0 +1,6 @@
+package modern;
+
+import backend.Backend;
+
+public class ModernBackend extends Backend {
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the ad SDK's AdError (no registry serves the SDK); c() is its message.
+ */
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String c() {
+        return message;
+    }
+}

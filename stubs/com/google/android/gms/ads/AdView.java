@@ -1,0 +1,39 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+/**
+ * Stand-in for the ad SDK's banner AdView (no registry serves the SDK): a plain bar of the ad
+ * size that loads at once and tells its listener (h()), unless MobileAds was told loads fail.
+ */
+public class AdView extends View {
+    private AdListener adListener;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+        setBackgroundColor(Color.DKGRAY);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        float density = getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (adSize.getWidth() * density));
+        setMinimumHeight((int) (adSize.getHeight() * density));
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        if (MobileAds.getLoadError() == null && adListener != null) {
+            adListener.h();
+        }
+    }
+}
