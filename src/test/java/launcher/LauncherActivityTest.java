@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,7 +59,9 @@ public class LauncherActivityTest {
         return null;
     }
 
-    /** Runs what was posted to the game's thread, as its next frame would. */
+    /**
+     * Runs what was posted to the game's thread, as its next frame would.
+     */
     private void runGameThread() {
         List<Runnable> posted = new ArrayList<>();
         for (Runnable r : ((AndroidApplication) activity).getRunnables()) posted.add(r);
@@ -67,13 +70,22 @@ public class LauncherActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void startShowsGameViewAndBottomBanner() throws Exception {
         assertEquals(2, activity.layout.getChildCount());
-        assertSame(((AndroidGraphics) activity.getGraphics()).getView(), activity.layout.getChildAt(0));
+        View gameView = ((AndroidGraphics) activity.getGraphics()).getView();
+        assertSame(gameView, activity.layout.getChildAt(0));
         AdView banner = banner();
         assertNotNull(banner);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        shadowOf(Looper.getMainLooper()).idle(); // the layout pass
+        assertEquals(1920, activity.layout.getHeight());
+        assertEquals(1080, gameView.getWidth());
+        assertEquals(1920, gameView.getHeight());
+        assertEquals(activity.layout.getHeight(), banner.getBottom());
+        assertEquals(1080, banner.getWidth());
+        assertEquals(150, banner.getHeight()); // the ad's 50 dp at density 3
         AdManager ads = adManager();
         assertSame(activity, ads.host);
         assertTrue(ads.isBannerLoaded());

@@ -11,6 +11,8 @@ import android.view.View;
 public class AdView extends View {
     private AdListener adListener;
     private String adUnitId;
+    private int widthPixels;
+    private int heightPixels;
 
     public AdView(Context context) {
         super(context);
@@ -19,8 +21,13 @@ public class AdView extends View {
 
     public void setAdSize(AdSize adSize) {
         float density = getResources().getDisplayMetrics().density;
-        setMinimumWidth((int) (adSize.getWidth() * density));
-        setMinimumHeight((int) (adSize.getHeight() * density));
+        widthPixels = (int) (adSize.getWidth() * density);
+        heightPixels = (int) (adSize.getHeight() * density);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(widthPixels, heightPixels);
     }
 
     public void setAdUnitId(String adUnitId) {
