@@ -5,11 +5,12 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import host.GameHost;
 
-/** The desktop start. */
+/**
+ * The desktop start.
+ */
 public class DesktopLauncher {
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Flip Flap Bird");
         config.setWindowedMode(540, 960);
         new Lwjgl3Application(new GameHost(), config);
     }

@@ -62,7 +62,7 @@ public class LauncherActivity extends AndroidApplication implements Telegraph {
     private void share() {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, "Flip Flap Bird: " + storePage());
+        send.putExtra(Intent.EXTRA_TEXT, storePage());
         startActivity(Intent.createChooser(send, "Share"));
     }
 

@@ -21,7 +21,9 @@ import animation.AnimationType;
  */
 public class PopupOverlay implements Disposable {
 
-    /** A registered actor's laid-out place and its current offset from it. */
+    /**
+     * A registered actor's laid-out place and its current offset from it.
+     */
     private static class Place {
         float x, y, dx, dy;
     }
@@ -90,7 +92,9 @@ public class PopupOverlay implements Disposable {
         }
     }
 
-    /** The longest delay + duration of the sequence built last. */
+    /**
+     * The longest delay + duration of the sequence built last.
+     */
     public float getDuration() {
         float duration = 0;
         for (Track track : tracks) {
@@ -99,7 +103,9 @@ public class PopupOverlay implements Disposable {
         return duration;
     }
 
-    /** Counts the label's number from one value to the other, drawn at fontScale. */
+    /**
+     * Counts the label's number from one value to the other, drawn at fontScale.
+     */
     public void animateNumber(final Label label, final int from, final int to, final float fontScale) {
         label.addAction(new TemporalAction(1f) {
             @Override
@@ -114,14 +120,18 @@ public class PopupOverlay implements Disposable {
         });
     }
 
-    /** Puts every registered actor on its place, so the views lay out and rescale unmoved actors. */
+    /**
+     * Puts every registered actor on its place, so the views lay out and rescale unmoved actors.
+     */
     public void prepareResize() {
         for (Map.Entry<Actor, Place> e : places.entrySet()) {
             e.getKey().setPosition(e.getValue().x, e.getValue().y);
         }
     }
 
-    /** Records the places that the new layout gave. */
+    /**
+     * Records the places that the new layout gave.
+     */
     public void applyResize() {
         for (Map.Entry<Actor, Place> e : places.entrySet()) {
             e.getValue().x = e.getKey().getX();
@@ -129,7 +139,9 @@ public class PopupOverlay implements Disposable {
         }
     }
 
-    /** Moves every registered actor back to its offset from its new place. */
+    /**
+     * Moves every registered actor back to its offset from its new place.
+     */
     public void finishResize() {
         for (Map.Entry<Actor, Place> e : places.entrySet()) {
             Place p = e.getValue();
@@ -148,7 +160,9 @@ public class PopupOverlay implements Disposable {
         tracks.clear();
     }
 
-    /** One fade or move of one actor, waiting for its delay first. */
+    /**
+     * One fade or move of one actor, waiting for its delay first.
+     */
     private class Track extends TemporalAction {
         final AnimationType type;
         final float delay, dx, dy;

@@ -64,7 +64,7 @@ public final class ParcelReader {
 
     public static void ensureAtEnd(Parcel in, int end) {
         if (in.dataPosition() != end) {
-            throw new BadParcelableException("Overread allowed size end=" + end + ", position=" + in.dataPosition());
+            throw new BadParcelableException("Parcel read stopped at " + in.dataPosition() + ", expected the object's end at " + end);
         }
     }
 }

@@ -17,7 +17,9 @@ public class SaveGame {
     public String skinsBought = "1 0 0 0 0 0 0 0 0";
     public int selectedSkin;
 
-    /** Reads the stored values; a value never stored keeps its default. */
+    /**
+     * Reads the stored values; a value never stored keeps its default.
+     */
     public void load() {
         Preferences p = Gdx.app.getPreferences(PREFERENCES);
         coins = p.getInteger("coins", coins);

@@ -13,7 +13,9 @@ public abstract class SignalCollectorBase {
 
     public abstract void getPlacementSignal(Context context, String placementId, boolean isInterstitial, a_2 signalCallbacks, SignalCollectionResult signalCollectionError);
 
-    /** Puts the message in the result and tells the callbacks that the request ended. */
+    /**
+     * Puts the message in the result and tells the callbacks that the request ended.
+     */
     protected void reportSignalFailure(String message, a_2 signalCallbacks, SignalCollectionResult signalCollectionError) {
         signalCollectionError.setErrorMessage(message);
         signalCallbacks.signalDone();

@@ -36,7 +36,9 @@ import stage.PopupStage;
  * the touches on their buttons, any other touch flaps the bird.
  */
 public class GameScreen extends PopupStage implements Screen, Telegraph {
-    /** The world is 30 units high (21 wide at most); ground 0..5, sky up to the ceiling at 27. */
+    /**
+     * The world is 30 units high (21 wide at most); ground 0..5, sky up to the ceiling at 27.
+     */
     public static final float WORLD_HEIGHT = 30f;
     public static final float WORLD_WIDTH = 21f;
 
@@ -123,7 +125,9 @@ public class GameScreen extends PopupStage implements Screen, Telegraph {
         return false;
     }
 
-    /** On the desktop the reward video is granted at once (message 5). */
+    /**
+     * On the desktop the reward video is granted at once (message 5).
+     */
     public void showRewardVideo() {
         MessageManager.getInstance().dispatchMessage(5);
     }

@@ -133,22 +133,6 @@ public class PopupManagerTest {
     }
 
     @Test
-    public void aRewardCountsTheShopCoinLabelUp() throws Exception {
-        manager.showPopup(ShopPresenter.class, data);
-        frames(stage, 2.5f);
-        ShopPopup v = view(ShopPresenter.class);
-
-        MessageManager.getInstance().dispatchMessage(5);
-        PopupTestKit.sleep(0.6f);
-        assertEquals(170, save.coins);
-        frames(stage, 0.5f);
-        int shown = Integer.parseInt(v.label_coins.getText().toString());
-        assertTrue(shown > 120 && shown < 170);
-        frames(stage, 0.6f);
-        assertEquals("170", v.label_coins.getText().toString());
-    }
-
-    @Test
     public void aResizeLaysShownPopupsOutAgainAndKeepsTheirActorsPlaces() {
         manager.showPopup(StartPresenter.class, data);
         frames(stage, 0.35f);

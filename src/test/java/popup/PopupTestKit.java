@@ -86,7 +86,9 @@ public final class PopupTestKit {
         return stub(Batch.class);
     }
 
-    /** Answers every drawable with the region, every button style and label style with one each. */
+    /**
+     * Answers every drawable with the region, every button style and label style with one each.
+     */
     public static synchronized Skin skin() {
         if (skin != null) return skin;
         final Drawable d = new TextureRegionDrawable(new TextureRegion(new Texture(new Pixmap(1, 1, Pixmap.Format.RGBA8888)), 0, 0, 100, 80));
@@ -106,7 +108,9 @@ public final class PopupTestKit {
         return skin;
     }
 
-    /** Game frames of 1/60 s: the posted runnables, the press tweens, stage act and draw. */
+    /**
+     * Game frames of 1/60 s: the posted runnables, the press tweens, stage act and draw.
+     */
     public static void frames(Stage stage, float seconds) {
         for (int i = Math.round(seconds * 60); i > 0; i--) {
             for (Runnable r; (r = posted.poll()) != null; ) r.run();
@@ -116,7 +120,9 @@ public final class PopupTestKit {
         }
     }
 
-    /** Waits real time for the Timer, then runs what it posted. */
+    /**
+     * Waits real time for the Timer, then runs what it posted.
+     */
     public static void sleep(float seconds) throws InterruptedException {
         Thread.sleep((long) (seconds * 1000));
         for (Runnable r; (r = posted.poll()) != null; ) r.run();

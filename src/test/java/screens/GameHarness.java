@@ -34,7 +34,9 @@ public class GameHarness {
     private static volatile Throwable failure;
     private static volatile boolean ready;
 
-    /** A fresh game; the save is wiped first unless keepSave. */
+    /**
+     * A fresh game; the save is wiped first unless keepSave.
+     */
     public static GameHost start(boolean keepSave) throws Exception {
         stop();
         if (!keepSave) new java.io.File(System.getProperty("user.home"), PREFS_DIR + "flipflapbird").delete();
@@ -86,7 +88,9 @@ public class GameHarness {
         }
     }
 
-    /** Runs the code on the game thread between two frames and returns its result. */
+    /**
+     * Runs the code on the game thread between two frames and returns its result.
+     */
     public static <T> T run(final Callable<T> code) throws Exception {
         final Object[] result = new Object[1];
         final Throwable[] error = new Throwable[1];
@@ -102,7 +106,9 @@ public class GameHarness {
         return t;
     }
 
-    /** Waits, frames running, until the condition holds on the game thread. */
+    /**
+     * Waits, frames running, until the condition holds on the game thread.
+     */
     public static void waitFor(BooleanSupplier condition, float seconds) throws Exception {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
@@ -124,7 +130,9 @@ public class GameHarness {
         return GameHost.getInstance().getScreen(GameScreen.class);
     }
 
-    /** Interfaces answered with defaults: a GL whose shaders compile and link, an input keeping its processor. */
+    /**
+     * Interfaces answered with defaults: a GL whose shaders compile and link, an input keeping its processor.
+     */
     @SuppressWarnings("unchecked")
     static <T> T proxy(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, args) -> {

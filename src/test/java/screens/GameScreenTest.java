@@ -28,7 +28,9 @@ import app.ui2.ScreenScale;
 import app.ui2.SkinManager;
 import host.GameHost;
 
-/** One test a job, through the real host, screen, presenters and systems. */
+/**
+ * One test a job, through the real host, screen, presenters and systems.
+ */
 public class GameScreenTest {
     final List<String> events = new ArrayList<>();
 
@@ -41,7 +43,9 @@ public class GameScreenTest {
         return screen().engine.getEntitiesFor(Family.all(type).get()).toArray(Entity.class);
     }
 
-    /** Starts a game that records messages and the plays of its sounds and music into events. */
+    /**
+     * Starts a game that records messages and the plays of its sounds and music into events.
+     */
     GameHost game(boolean keepSave) throws Exception {
         GameHost host = start(keepSave);
         run(() -> {
@@ -66,12 +70,20 @@ public class GameScreenTest {
 
     static String text(Object label) { return ((com.badlogic.gdx.scenes.scene2d.ui.Label) label).getText().toString(); }
 
-    @Test public void startShowsSavedScoresOverTheLevel() throws Exception {
+    @Test public void startShowsSavedProgressOverTheLevel() throws Exception {
         game(false);
-        run(() -> { screen().settings.highScore = 12; screen().settings.coins = 7; screen().settings.save(); return null; });
+        run(() -> {
+            save.SaveGame s = screen().settings;
+            s.coins = 7; s.highScore = 12; s.skinsBought = "1 1 0 0 0 0 0 0 0"; s.selectedSkin = 1; s.soundOn = false; s.musicOn = false;
+            return null;
+        });
+        Thread.sleep(200);
         game(true);
         waitFor(() -> all(PlayerComponent.class)[0].getComponent(TextureComponent.class).region != null, 2);
         run(() -> {
+            save.SaveGame s = screen().settings;
+            assertEquals("7 12 1 1 0 0 0 0 0 0 0 1 false false",
+                    s.coins + " " + s.highScore + " " + s.skinsBought + " " + s.selectedSkin + " " + s.soundOn + " " + s.musicOn);
             assertTrue(shown(StartPresenter.class));
             StartPopup view = (StartPopup) presenter(StartPresenter.class).getViewer();
             assertEquals("12", text(view.label_best));
@@ -82,7 +94,8 @@ public class GameScreenTest {
             for (String region : new String[] {"background", "ground", "line_ground", "trees", "cloud_big", "cloud_small"}) {
                 assertTrue(region, drawn.contains(SkinManager.INSTANCE.getRegion(region)));
             }
-            assertTrue(drawn.contains(SkinManager.INSTANCE.getRegion("bird_01_01")) || drawn.contains(SkinManager.INSTANCE.getRegion("bird_01_02")));
+            assertEquals(SkinManager.INSTANCE.getRegion("bird_02_01"),
+                    screen().player.getComponent(AnimationComponent.class).animations.get(0).getKeyFrames()[0]);
             return null;
         });
     }
@@ -209,26 +222,15 @@ public class GameScreenTest {
             return null;
         });
         assertTrue(events.contains("msg 5"));
+        ShopPopup shop = (ShopPopup) presenter(ShopPresenter.class).getViewer();
         waitFor(() -> screen().settings.coins == 50, 2);
-    }
-
-    @Test public void progressAndSwitchesSurviveARestart() throws Exception {
-        game(false);
-        run(() -> {
-            save.SaveGame s = screen().settings;
-            s.coins = 33; s.highScore = 21; s.skinsBought = "1 1 0 0 0 0 0 0 0"; s.selectedSkin = 1; s.soundOn = false; s.musicOn = false;
-            return null;
-        });
-        Thread.sleep(200);
-        game(true);
-        run(() -> {
-            save.SaveGame s = screen().settings;
-            assertEquals("33 21 1 1 0 0 0 0 0 0 0 1 false false",
-                    s.coins + " " + s.highScore + " " + s.skinsBought + " " + s.selectedSkin + " " + s.soundOn + " " + s.musicOn);
-            assertEquals(SkinManager.INSTANCE.getRegion("bird_02_01"),
-                    screen().player.getComponent(AnimationComponent.class).animations.get(0).getKeyFrames()[0]);
-            return null;
-        });
+        int[] between = {0}; // the shop's coin label counts up to the new sum
+        waitFor(() -> {
+            int shown = Integer.parseInt(text(shop.label_coins));
+            if (shown > 0 && shown < 50) between[0]++;
+            return shown == 50;
+        }, 2);
+        assertTrue(between[0] > 0);
     }
 
     @Test public void arrowsSwitchResolutionAndResizeScalesPopups() throws Exception {

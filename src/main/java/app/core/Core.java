@@ -7,5 +7,5 @@ import app.tween.AnimationManager;
  * calls its update(delta) every frame.
  */
 public abstract class Core {
-    public static final AnimationManager animationManager = new AnimationManager();
+   public static final AnimationManager animationManager = new AnimationManager();
 }

@@ -2,15 +2,15 @@ package app.db;
 
 public interface SqlProgram {
 
-    void bindNull(int index);
+   void bindNull(int index);
 
-    void bindLong(int index, long value);
+   void bindLong(int index, long value);
 
-    void bindDouble(int index, double value);
+   void bindDouble(int index, double value);
 
-    void bindString(int index, String value);
+   void bindString(int index, String value);
 
-    void bindBlob(int index, byte[] value);
+   void bindBlob(int index, byte[] value);
 
-    void close();
+   void close();
 }

@@ -2,7 +2,7 @@ package app.db;
 
 public interface SqlQuery {
 
-    String getSql();
+   String getSql();
 
-    void bindTo(SqlProgram program);
+   void bindTo(SqlProgram program);
 }

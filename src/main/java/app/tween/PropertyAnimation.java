@@ -5,51 +5,49 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Takes a property pair of its target from the value it finds at start to target(x, y). Type 6
- * (SCALE_XY) is an actor's scale x, y.
+ * is an actor's scale x, y.
  */
 public class PropertyAnimation extends BaseAnimation {
-    public static final int SCALE_XY = 6;
+   private final Actor target;
+   private float fromX, fromY, toX, toY;
+   private Interpolation easing = Interpolation.linear;
 
-    private final Actor target;
-    private final int type;
-    private float fromX, fromY, toX, toY;
-    private Interpolation easing = Interpolation.linear;
+   private PropertyAnimation(Object target, int type, float duration) {
+      this.target = (Actor) target;
+      this.duration = duration;
+   }
 
-    private PropertyAnimation(Object target, int type, float duration) {
-        this.target = (Actor) target;
-        this.type = type;
-        this.duration = duration;
-    }
+   public static PropertyAnimation to(Object target, int type, float duration) {
+      return new PropertyAnimation(target, type, duration);
+   }
 
-    public static PropertyAnimation to(Object target, int type, float duration) {
-        return new PropertyAnimation(target, type, duration);
-    }
+   /**
+    * Sets the values at once when the sequence reaches it.
+    */
+   public static PropertyAnimation set(Object target, int type) {
+      return new PropertyAnimation(target, type, 0);
+   }
 
-    /** Sets the values at once when the sequence reaches it. */
-    public static PropertyAnimation set(Object target, int type) {
-        return new PropertyAnimation(target, type, 0);
-    }
+   public PropertyAnimation target(float x, float y) {
+      toX = x;
+      toY = y;
+      return this;
+   }
 
-    public PropertyAnimation target(float x, float y) {
-        toX = x;
-        toY = y;
-        return this;
-    }
+   public PropertyAnimation ease(Interpolation easing) {
+      this.easing = easing;
+      return this;
+   }
 
-    public PropertyAnimation ease(Interpolation easing) {
-        this.easing = easing;
-        return this;
-    }
+   @Override
+   protected void begin() {
+      fromX = target.getScaleX();
+      fromY = target.getScaleY();
+   }
 
-    @Override
-    protected void begin() {
-        fromX = target.getScaleX();
-        fromY = target.getScaleY();
-    }
-
-    @Override
-    protected void apply(float percent) {
-        float p = easing.apply(percent);
-        target.setScale(fromX + (toX - fromX) * p, fromY + (toY - fromY) * p);
-    }
+   @Override
+   protected void apply(float percent) {
+      float p = easing.apply(percent);
+      target.setScale(fromX + (toX - fromX) * p, fromY + (toY - fromY) * p);
+   }
 }

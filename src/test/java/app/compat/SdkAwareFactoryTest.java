@@ -18,7 +18,9 @@ import modern.ModernBackend;
 @RunWith(RobolectricTestRunner.class)
 public class SdkAwareFactoryTest {
 
-    /** Loads the factory afresh, so its SDK level is read again, with SDK_INT set to sdk. */
+    /**
+     * Loads the factory afresh, so its SDK level is read again, with SDK_INT set to sdk.
+     */
     private static String backendClassAt(int sdk) throws Exception {
         int real = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);

@@ -16,7 +16,9 @@ public class MobileAds {
         listener.onInitializationComplete(new InitializationStatus());
     }
 
-    /** Makes every following load fail with this message; null lets loads succeed again. */
+    /**
+     * Makes every following load fail with this message; null lets loads succeed again.
+     */
     public static void setLoadError(String message) {
         loadError = message;
     }

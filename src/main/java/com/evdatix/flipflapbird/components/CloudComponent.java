@@ -2,6 +2,8 @@ package com.evdatix.flipflapbird.components;
 
 import com.badlogic.ashley.core.Component;
 
-/** Marks a cloud, which comes round again after leaving the screen. */
+/**
+ * Marks a cloud, which comes round again after leaving the screen.
+ */
 public class CloudComponent implements Component {
 }

@@ -2,6 +2,8 @@ package com.evdatix.flipflapbird.components;
 
 import com.badlogic.ashley.core.Component;
 
-/** Marks the bird. */
+/**
+ * Marks the bird.
+ */
 public class PlayerComponent implements Component {
 }

@@ -3,7 +3,9 @@ package com.evdatix.flipflapbird.components;
 import com.badlogic.ashley.core.Component;
 import com.badlogic.gdx.utils.Pool;
 
-/** Animation state and its running time. */
+/**
+ * Animation state and its running time.
+ */
 public class StateComponent implements Component, Pool.Poolable {
     public int state;
     public float time;

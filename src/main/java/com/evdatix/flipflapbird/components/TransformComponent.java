@@ -5,7 +5,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Pool;
 
-/** Lower left corner and z (draw order) of an entity, and its size in world units. */
+/**
+ * Lower left corner and z (draw order) of an entity, and its size in world units.
+ */
 public class TransformComponent implements Component, Pool.Poolable {
     public final Vector3 position = new Vector3();
     public final Vector2 scale = new Vector2();

@@ -3,7 +3,9 @@ package com.evdatix.flipflapbird.components;
 import com.badlogic.ashley.core.Component;
 import com.badlogic.gdx.utils.Pool;
 
-/** 0 player, 1 obstacle, 3 coin. */
+/**
+ * 0 player, 1 obstacle, 3 coin.
+ */
 public class TypeComponent implements Component, Pool.Poolable {
     public int type;
 

@@ -28,8 +28,8 @@ public class LevelSystem extends EntitySystem {
     public static final float SPAWN_X = 24f;
     public static final float SPAWN_INTERVAL = 2.5f;
 
-    private final ComponentMapper<B2dBodyComponent> bodies = ComponentMapper.getFor(B2dBodyComponent.class);
-    private final ComponentMapper<TransformComponent> transforms = ComponentMapper.getFor(TransformComponent.class);
+    private final ComponentMapper<B2dBodyComponent> bodyMapper = ComponentMapper.getFor(B2dBodyComponent.class);
+    private final ComponentMapper<TransformComponent> transformMapper = ComponentMapper.getFor(TransformComponent.class);
     private final ComponentMapper<LineComponent> lineMapper = ComponentMapper.getFor(LineComponent.class);
     private final ComponentMapper<ParentComponent> parentMapper = ComponentMapper.getFor(ParentComponent.class);
     private final World world;
@@ -55,28 +55,28 @@ public class LevelSystem extends EntitySystem {
     public void update(float deltaTime) {
         if (GameConfig.muted) return;
         for (Entity line : lines) {
-            Body body = bodies.get(line).body;
+            Body body = bodyMapper.get(line).body;
             float width = lineMapper.get(line).reset_y;
             if (body.getPosition().x - width / 2 <= -width) {
                 float lastLeft = body.getPosition().x - width / 2;
                 for (int i = 0; i < lines.size(); i++) {
                     if (lineMapper.get(lines.get(i)).reset_y == width) {
-                        lastLeft = Math.max(lastLeft, bodies.get(lines.get(i)).body.getPosition().x - width / 2);
+                        lastLeft = Math.max(lastLeft, bodyMapper.get(lines.get(i)).body.getPosition().x - width / 2);
                     }
                 }
                 body.setTransform(lastLeft + width + width / 2, body.getPosition().y, 0);
             }
         }
         for (Entity cloud : clouds) {
-            Body body = bodies.get(cloud).body;
-            float halfWidth = transforms.get(cloud).scale.x / 2;
+            Body body = bodyMapper.get(cloud).body;
+            float halfWidth = transformMapper.get(cloud).scale.x / 2;
             if (body.getPosition().x + halfWidth < 0) {
                 body.setTransform(SPAWN_X + halfWidth, RandomUtil.randomGap(), 0);
             }
         }
         for (Entity tube : parents.toArray(Entity.class)) {
-            if (bodies.get(tube).body != null
-                    && bodies.get(tube).body.getPosition().x + transforms.get(tube).scale.x < 0) {
+            if (bodyMapper.get(tube).body != null
+                    && bodyMapper.get(tube).body.getPosition().x + transformMapper.get(tube).scale.x < 0) {
                 removeEntity(tube);
             }
         }
@@ -89,7 +89,9 @@ public class LevelSystem extends EntitySystem {
         }
     }
 
-    /** Removes every tube pair and starts the spawn clock again. */
+    /**
+     * Removes every tube pair and starts the spawn clock again.
+     */
     public void reset() {
         spawnTime = SPAWN_INTERVAL - 1f;
         if (parents == null) return;
@@ -98,7 +100,9 @@ public class LevelSystem extends EntitySystem {
         }
     }
 
-    /** Removes an entity, its body and its children, and takes it out of any parent's children. */
+    /**
+     * Removes an entity, its body and its children, and takes it out of any parent's children.
+     */
     public void removeEntity(Entity entity) {
         ParentComponent parent = parentMapper.get(entity);
         if (parent != null) {
@@ -109,7 +113,7 @@ public class LevelSystem extends EntitySystem {
         for (int i = 0; i < parents.size(); i++) {
             parentMapper.get(parents.get(i)).children.removeValue(entity, true);
         }
-        B2dBodyComponent body = bodies.get(entity);
+        B2dBodyComponent body = bodyMapper.get(entity);
         if (body != null && body.body != null) {
             world.destroyBody(body.body);
             body.body = null;

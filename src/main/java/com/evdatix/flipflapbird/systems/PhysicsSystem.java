@@ -11,13 +11,15 @@ import com.evdatix.flipflapbird.components.TransformComponent;
 
 import app.game.GameConfig;
 
-/** Steps the world while the game is not muted and puts each transform's corner under its body. */
+/**
+ * Steps the world while the game is not muted and puts each transform's corner under its body.
+ */
 public class PhysicsSystem extends IteratingSystem {
     public static final float GRAVITY = -35f;
     private static final float STEP = 1 / 60f;
 
-    private final ComponentMapper<TransformComponent> transforms = ComponentMapper.getFor(TransformComponent.class);
-    private final ComponentMapper<B2dBodyComponent> bodies = ComponentMapper.getFor(B2dBodyComponent.class);
+    private final ComponentMapper<TransformComponent> transformMapper = ComponentMapper.getFor(TransformComponent.class);
+    private final ComponentMapper<B2dBodyComponent> bodyMapper = ComponentMapper.getFor(B2dBodyComponent.class);
     private final World world;
     private final Vector2 gravity = new Vector2();
     private float accumulator;
@@ -42,8 +44,8 @@ public class PhysicsSystem extends IteratingSystem {
 
     @Override
     protected void processEntity(Entity entity, float deltaTime) {
-        TransformComponent transform = transforms.get(entity);
-        Vector2 p = bodies.get(entity).body.getPosition();
+        TransformComponent transform = transformMapper.get(entity);
+        Vector2 p = bodyMapper.get(entity).body.getPosition();
         transform.position.x = p.x - transform.scale.x / 2;
         transform.position.y = p.y - transform.scale.y / 2;
     }

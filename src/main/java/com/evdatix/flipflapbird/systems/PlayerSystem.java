@@ -25,9 +25,9 @@ import app.ui2.SoundHelper;
 public class PlayerSystem extends IteratingSystem implements ContactListener {
     public static final float FLAP_VELOCITY = 13f;
 
-    private final ComponentMapper<CollisionComponent> collisions = ComponentMapper.getFor(CollisionComponent.class);
-    private final ComponentMapper<TypeComponent> types = ComponentMapper.getFor(TypeComponent.class);
-    private final ComponentMapper<B2dBodyComponent> bodies = ComponentMapper.getFor(B2dBodyComponent.class);
+    private final ComponentMapper<CollisionComponent> collisionMapper = ComponentMapper.getFor(CollisionComponent.class);
+    private final ComponentMapper<TypeComponent> typeMapper = ComponentMapper.getFor(TypeComponent.class);
+    private final ComponentMapper<B2dBodyComponent> bodyMapper = ComponentMapper.getFor(B2dBodyComponent.class);
 
     public PlayerSystem(World world) {
         super(Family.all(PlayerComponent.class, CollisionComponent.class, B2dBodyComponent.class).get(), 1);
@@ -37,23 +37,23 @@ public class PlayerSystem extends IteratingSystem implements ContactListener {
     public void flap() {
         if (GameConfig.muted || GameConfig.gameOver) return;
         for (Entity player : getEntities()) {
-            bodies.get(player).body.setLinearVelocity(0, FLAP_VELOCITY);
+            bodyMapper.get(player).body.setLinearVelocity(0, FLAP_VELOCITY);
         }
         SoundHelper.playFlySound();
     }
 
     @Override
     protected void processEntity(Entity entity, float deltaTime) {
-        CollisionComponent collision = collisions.get(entity);
+        CollisionComponent collision = collisionMapper.get(entity);
         Entity hit = collision.collisionEntity;
         collision.collisionEntity = null;
-        if (hit == null || GameConfig.gameOver || types.get(hit) == null) return;
-        if (types.get(hit).type == 1) {
+        if (hit == null || GameConfig.gameOver || typeMapper.get(hit) == null) return;
+        if (typeMapper.get(hit).type == 1) {
             GameConfig.gameOver = true;
             GameConfig.started = false;
             SoundHelper.playHitSound();
             MessageManager.getInstance().dispatchMessage(1);
-        } else if (types.get(hit).type == 3) {
+        } else if (typeMapper.get(hit).type == 3) {
             getEngine().getSystem(LevelSystem.class).removeEntity(hit);
             MessageManager.getInstance().dispatchMessage(14);
         }
@@ -61,10 +61,10 @@ public class PlayerSystem extends IteratingSystem implements ContactListener {
 
     private void record(Object self, Object other) {
         if (!(self instanceof Entity) || !(other instanceof Entity)) return;
-        CollisionComponent collision = collisions.get((Entity) self);
+        CollisionComponent collision = collisionMapper.get((Entity) self);
         if (collision == null) return;
         // An obstacle is never overwritten by a coin touched in the same step.
-        TypeComponent type = types.get((Entity) other);
+        TypeComponent type = typeMapper.get((Entity) other);
         if (collision.collisionEntity == null || (type != null && type.type == 1)) {
             collision.collisionEntity = (Entity) other;
         }

@@ -14,12 +14,14 @@ import com.evdatix.flipflapbird.components.StateComponent;
 import com.evdatix.flipflapbird.components.TextureComponent;
 import com.evdatix.flipflapbird.components.TransformComponent;
 
-/** Advances animations and draws every texture at its transform, lowest z first. */
+/**
+ * Advances animations and draws every texture at its transform, lowest z first.
+ */
 public class RenderSystem extends SortedIteratingSystem {
-    private final ComponentMapper<TransformComponent> transforms = ComponentMapper.getFor(TransformComponent.class);
-    private final ComponentMapper<TextureComponent> textures = ComponentMapper.getFor(TextureComponent.class);
-    private final ComponentMapper<AnimationComponent> animations = ComponentMapper.getFor(AnimationComponent.class);
-    private final ComponentMapper<StateComponent> states = ComponentMapper.getFor(StateComponent.class);
+    private final ComponentMapper<TransformComponent> transformMapper = ComponentMapper.getFor(TransformComponent.class);
+    private final ComponentMapper<TextureComponent> textureMapper = ComponentMapper.getFor(TextureComponent.class);
+    private final ComponentMapper<AnimationComponent> animationMapper = ComponentMapper.getFor(AnimationComponent.class);
+    private final ComponentMapper<StateComponent> stateMapper = ComponentMapper.getFor(StateComponent.class);
     private final Batch batch;
     private final Camera camera;
 
@@ -43,16 +45,16 @@ public class RenderSystem extends SortedIteratingSystem {
 
     @Override
     protected void processEntity(Entity entity, float deltaTime) {
-        TextureComponent texture = textures.get(entity);
-        AnimationComponent animation = animations.get(entity);
-        StateComponent state = states.get(entity);
+        TextureComponent texture = textureMapper.get(entity);
+        AnimationComponent animation = animationMapper.get(entity);
+        StateComponent state = stateMapper.get(entity);
         if (animation != null && state != null && animation.animations.get(state.state) != null) {
             state.time += deltaTime;
             Animation frames = animation.animations.get(state.state);
             texture.region = (TextureRegion) frames.getKeyFrame(state.time, state.isLooping);
         }
         if (texture.region == null) return;
-        TransformComponent t = transforms.get(entity);
+        TransformComponent t = transformMapper.get(entity);
         batch.draw(texture.region, t.position.x, t.position.y, t.scale.x, t.scale.y);
     }
 }

@@ -20,7 +20,9 @@ import org.junit.Test;
 
 import app.game.GameConfig;
 
-/** The rules the runs rest on, in a running game whose world goes on (not muted) without gravity. */
+/**
+ * The rules the runs rest on, in a running game whose world goes on (not muted) without gravity.
+ */
 public class LevelRulesTest {
     final List<Integer> messages = new ArrayList<>();
 
