@@ -69,7 +69,7 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
      */
     private boolean bannerLoaded = false;
     /**
-     * Set when a load succeeds and cleared only when a load fails.
+     * Set when a load succeeds and cleared when a load fails or the ad is shown.
      */
     private boolean interstitialReady = false;
 
@@ -223,9 +223,10 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
 
         @Override
         public void e() {
-            // Dropping the reference makes a repeated showInterstitial load a new ad instead of
-            // reusing this one.
+            // Dropping the reference and the ready flag makes a repeated showInterstitial load a
+            // new ad instead of reusing this one.
             interstitialAd = null;
+            interstitialReady = false;
             Log.d("AndroidLauncher", "The ad was shown.");
         }
     };

@@ -20,7 +20,7 @@ public abstract class RemoteProxy implements IInterface {
             this.remote.transact(code, msg, res, 0);
             // Rethrows an exception that the remote side wrote into the reply.
             res.readException();
-        } catch (RuntimeException ex) {
+        } catch (RuntimeException | RemoteException ex) {
             res.recycle();
             throw ex;
         } finally {
