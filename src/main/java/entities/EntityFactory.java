@@ -97,8 +97,7 @@ public class EntityFactory {
 
     public EntityFactory addKinematicBall(float x, float y, float radius, float velocityX, boolean sensor) {
         B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
-        // createBall always marks the fixture as a sensor.
-        b2dBodyComp.body = createBall(BodyDef.BodyType.KinematicBody, x, y, radius, 1);
+        b2dBodyComp.body = createBall(BodyDef.BodyType.KinematicBody, x, y, radius, 1, sensor);
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
         b2dBodyComp.body.setUserData(entityLayer);
@@ -246,7 +245,7 @@ public class EntityFactory {
         return new Animation(0.1f, frames);
     }
 
-    private Body createBall(BodyDef.BodyType type, float x, float y, float radius, float density){
+    private Body createBall(BodyDef.BodyType type, float x, float y, float radius, float density, boolean sensor){
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
@@ -267,7 +266,7 @@ public class EntityFactory {
         groundFixtureDef.filter.categoryBits = 0x0004;
         groundFixtureDef.filter.maskBits = 0x0002;
         groundFixtureDef.density = density;
-        groundFixtureDef.isSensor = true;
+        groundFixtureDef.isSensor = sensor;
         body.createFixture(groundFixtureDef);
 
         // The fixture is created first, then the shape is disposed, since the shape holds native

@@ -60,13 +60,13 @@ public class PopupManager implements Disposable {
     }
 
     /**
-     * Acts only on the first match. The top remaining shown presenter is reactivated even if the
-     * match was not shown.
+     * Acts only on the first match. A match that is not shown is not hidden again, so a finished
+     * hide is not restarted; the top remaining shown presenter is reactivated all the same.
      */
     public void hidePopup(Class presenterClass){
         for (PopupPresenter presenter : presenters){
             if(presenterClass.isInstance(presenter)){
-                presenter.hide();
+                if (presenter.isShow) presenter.hide();
                 shownPresenters.remove(presenter);
                 if (shownPresenters.size() > 0){
                     activePresenter = (PopupPresenter )shownPresenters.toArray()[shownPresenters.size() - 1];
@@ -105,8 +105,9 @@ public class PopupManager implements Disposable {
                     presenter.setData(data);
                 }
                 presenter.show();
-                // A presenter that is already shown keeps its old slot in the set, so re-showing
-                // it may deactivate a different presenter or itself.
+                // A presenter that is already shown leaves its old slot and goes on top, so the
+                // one below it is deactivated, never itself.
+                shownPresenters.remove(presenter);
                 if (shownPresenters.size() > 0){
                     PopupPresenter lastPresenter = (PopupPresenter) shownPresenters.toArray()[shownPresenters.size() - 1];
                     lastPresenter.deactivate();

@@ -119,6 +119,41 @@ public class PopupManagerTest {
     }
 
     @Test
+    public void showingAShownPopupAgainPutsItOnTopAndKeepsItActive() {
+        manager.showPopup(StartPresenter.class, data);
+        manager.showPopup(StartPresenter.class, data);
+        PopupPresenter start = manager.findPresenter(StartPresenter.class);
+        assertSame(start, manager.getActivePresenter());
+        assertEquals(Touchable.enabled, start.getViewerGroup().getTouchable());
+
+        manager.showPopup(ShopPresenter.class, data);
+        manager.showPopup(StartPresenter.class, data);
+        manager.showPopup(SettingsPresenter.class, data);
+        assertEquals(Touchable.disabled, start.getViewerGroup().getTouchable());
+    }
+
+    @Test
+    public void settingDataAgainRebuildsTheViewOnce() {
+        manager.showPopup(StartPresenter.class, data);
+        StartPopup v = view(StartPresenter.class);
+        int rows = v.getCells().size, top = v.table_top.getCells().size;
+
+        manager.findPresenter(StartPresenter.class).setData(data);
+        assertEquals(rows, v.getCells().size);
+        assertEquals(top, v.table_top.getCells().size);
+    }
+
+    @Test
+    public void hidingAHiddenPopupAgainLetsItBuildOnTheNextShow() throws Exception {
+        manager.showPopup(GamePlayPresenter.class, data);
+        manager.hidePopup(GamePlayPresenter.class);
+        PopupTestKit.sleep(1.7f);
+        manager.hidePopup(GamePlayPresenter.class);
+        manager.showPopup(GamePlayPresenter.class, data);
+        assertTrue(manager.findPresenter(GamePlayPresenter.class).getViewerGroup().hasChildren());
+    }
+
+    @Test
     public void aClickOnANamedButtonReachesThePresenter() {
         manager.showPopup(StartPresenter.class, data);
         frames(stage, 2.5f);

@@ -146,6 +146,12 @@ public class GameScreenTest {
             return null;
         });
         waitFor(() -> shown(StartPresenter.class), 3);
+        run(() -> {
+            // the game popup's exit has not finished yet, so it is shown again without a rebuild
+            presenter(StartPresenter.class).click("button_play");
+            assertEquals("0", text(((GamePlayPopup) presenter(GamePlayPresenter.class).getViewer()).label_score));
+            return null;
+        });
     }
 
     @Test public void pauseHoldsTheWorldAndPlayResumes() throws Exception {

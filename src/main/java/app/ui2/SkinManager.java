@@ -133,6 +133,7 @@ public class SkinManager {
     public void dispose(){
         skin.dispose();
         assets.dispose();
+        music.dispose();
     }
 
     /**

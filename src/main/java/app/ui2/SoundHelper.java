@@ -63,12 +63,12 @@ public abstract class SoundHelper {
             m.setOnCompletionListener(new Music.OnCompletionListener() {
                 @Override
                 public void onCompletion(final Music music) {
-                    // The completed instance is replayed after the delay. The settings are not
-                    // checked again at that point.
+                    // The completed instance is replayed after the delay, only if both settings
+                    // are still on.
                     Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
-                            music.play();
+                            if (isSfxOn() && isMusicOn()) music.play();
                         }
                     }, 5f);
                 }

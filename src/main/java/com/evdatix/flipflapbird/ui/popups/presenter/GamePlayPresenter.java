@@ -166,6 +166,7 @@ public class GamePlayPresenter extends PopupPresenter<GamePlayPopup, PopupDialog
     private void startNewGame() {
         isGameOverStartToShow = false;
         GameConfig.score = 0;
+        viewer.label_score.setText(GameConfig.score + "");
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
                 .target(viewer.table_coins).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 150)
                 .target(viewer.image_shop_text).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, 110);
         for (int i = 0; i < viewer.buttons_skins.size; i++) {
-            animationManager.target(viewer.buttons_skins.get(i)).add(AnimationType.SHOW_FADE, 0, 0).add(AnimationType.SHOW_MOVE, 0, 0, 0, -200);
+            animationManager.target(viewer.buttons_skins.get(i)).add(AnimationType.HIDE_FADE, 0, 0).add(AnimationType.HIDE_MOVE, 0, 0, 0, -200);
         }
         animationManager.play();
     }

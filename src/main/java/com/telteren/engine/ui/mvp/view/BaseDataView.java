@@ -46,7 +46,7 @@ public abstract class BaseDataView extends GradientTable implements DataViewer {
 	}
 
 	/**
-	 * Binds the view to the data if {@link #filterData(PopupData)} accepts it.
+	 * Binds the view to the data if {@link #filterData(PopupData)} accepts it, building it anew.
 	 *
 	 * @param data
 	 *            data for create a view.
@@ -56,6 +56,7 @@ public abstract class BaseDataView extends GradientTable implements DataViewer {
 		if (data == null) return;
 		if (!filterData(data)) return;
 		this.data = data;
+		clearChildren();
 		handleData(data);
 		this.layout();
 		this.invalidate();
