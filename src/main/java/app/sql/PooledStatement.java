@@ -33,14 +33,13 @@ public class PooledStatement implements SqlQuery, SqlProgram {
    }
 
    public static PooledStatement obtain(String sql, int argCount) {
-      TreeMap entry = pool;
-      synchronized(entry) {
+      synchronized(pool) {
          // Takes the smallest pooled statement whose capacity is at least argCount. For example,
          // asking for 3 with {2, 5, 8} pooled gets 5. Removing it keeps other callers from getting
          // it.
-         Map.Entry pair = entry.ceilingEntry(argCount);
+         Map.Entry pair = pool.ceilingEntry(argCount);
          if (pair != null) {
-            entry.remove(pair.getKey());
+            pool.remove(pair.getKey());
             PooledStatement result = (PooledStatement) pair.getValue();
             result.init(sql, argCount);
             return result;
@@ -123,11 +122,10 @@ public class PooledStatement implements SqlQuery, SqlProgram {
    }
 
    public void release() {
-      TreeMap entry = pool;
-      synchronized(entry) {
+      synchronized(pool) {
          // One statement per capacity: a put replaces any already pooled at that size. After
          // release, obtain may hand this instance out again.
-         entry.put(this.capacity, this);
+         pool.put(this.capacity, this);
          trimPool();
       }
    }
