@@ -47,19 +47,19 @@ public class PooledStatement implements SqlQuery, SqlProgram {
       }
 
       // Built outside the lock, with capacity exactly argCount.
-      PooledStatement resultx = new PooledStatement(argCount);
-      resultx.init(sql, argCount);
-      return resultx;
+      PooledStatement result = new PooledStatement(argCount);
+      result.init(sql, argCount);
+      return result;
    }
 
    // Once the pool holds more than 15 statements, drops the largest ones until 10 remain.
    private static void trimPool() {
       // Runs under the pool lock, from release. With 16 entries, the 6 largest capacities go.
       if (pool.size() > 15) {
-         int val = pool.size() - 10;
+         int excess = pool.size() - 10;
          Iterator it = pool.descendingKeySet().iterator();
 
-         while (val-- > 0) {
+         while (excess-- > 0) {
             it.next();
             it.remove();
          }
