@@ -9,11 +9,11 @@ abstract class SequenceBuilderKt
         extends SequenceHelpers
 {
 
-    public static final Sequence ensureSequence(Sequence $this$ensureSequence) {
-        Intrinsics.checkNotNullParameter($this$ensureSequence, "<this>");
+    public static final Sequence ensureSequence(Sequence sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // A sequence that is already a ConstrainedOnceSequence is returned as is, so repeated
         // calls never wrap it twice.
-        return ($this$ensureSequence instanceof ConstrainedOnceSequence) ? $this$ensureSequence : new ConstrainedOnceSequence($this$ensureSequence);
+        return (sequence instanceof ConstrainedOnceSequence) ? sequence : new ConstrainedOnceSequence(sequence);
     }
 
     public static Sequence asSequence(final Iterator iter) {

@@ -14,29 +14,29 @@ extends SequenceOperations
 {
 
     /**
-     * Appends to result without clearing it and returns that same collection; an empty sequence
-     * leaves result unchanged.
+     * Appends to destination without clearing it and returns that same collection; an empty
+     * sequence leaves destination unchanged.
      */
-    public static final Collection toCollection(Sequence $this$toCollection, Collection result) {
-        Intrinsics.checkNotNullParameter($this$toCollection, "<this>");
-        Intrinsics.checkNotNullParameter(result, "destination");
-        Iterator iter = $this$toCollection.iterator();
+    public static final Collection toCollection(Sequence sequence, Collection destination) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Iterator iter = sequence.iterator();
         while (iter.hasNext()) {
             Object item2 = iter.next();
-            result.add(item2);
+            destination.add(item2);
         }
-        return result;
+        return destination;
     }
 
-    public static List toList(Sequence $this$toList) {
-        Intrinsics.checkNotNullParameter($this$toList, "<this>");
+    public static List toList(Sequence sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // A full ArrayList is built first and then passed to optimizeReadOnlyList.
-        return CollectionsKt.optimizeReadOnlyList(toArrayList($this$toList));
+        return CollectionsKt.optimizeReadOnlyList(toArrayList(sequence));
     }
 
-    public static final List toArrayList(Sequence $this$toArrayList) {
-        Intrinsics.checkNotNullParameter($this$toArrayList, "<this>");
+    public static final List toArrayList(Sequence sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // The fresh ArrayList is the destination, so the cast back to List is exact.
-        return (List)toCollection($this$toArrayList, new ArrayList());
+        return (List)toCollection(sequence, new ArrayList());
     }
 }
