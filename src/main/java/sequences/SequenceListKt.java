@@ -22,8 +22,7 @@ extends SequenceOperations
         Intrinsics.checkNotNullParameter(destination, "destination");
         Iterator iter = sequence.iterator();
         while (iter.hasNext()) {
-            Object item2 = iter.next();
-            destination.add(item2);
+            destination.add(iter.next());
         }
         return destination;
     }
