@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 
 abstract class SequenceBuilderKt
-        extends SequenceHelpers
 {
 
     public static final Sequence ensureSequence(Sequence sequence) {

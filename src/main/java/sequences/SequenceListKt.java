@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 
 abstract class SequenceListKt
-extends SequenceOperations
 {
 
     /**

@@ -1,4 +1,0 @@
-package sequences;
-
-abstract class SequenceOperations {
-}
