@@ -8,7 +8,7 @@ import kotlin.sequences.Sequence;
 abstract class SequenceBuilderKt
 {
 
-    public static final Sequence ensureSequence(Sequence sequence) {
+    public static final Sequence constrainOnce(Sequence sequence) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
         // A sequence that is already a ConstrainedOnceSequence is returned as is, so repeated
         // calls never wrap it twice.
@@ -19,7 +19,7 @@ abstract class SequenceBuilderKt
         Intrinsics.checkNotNullParameter(iter, "<this>");
         // The anonymous sequence hands back the same iterator on every call, so a second pass
         // would start from an already used iterator.
-        return ensureSequence(new Sequence() {
+        return constrainOnce(new Sequence() {
             @Override
             public Iterator iterator() {
                 return iter;

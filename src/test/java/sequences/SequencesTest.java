@@ -14,7 +14,7 @@ public class SequencesTest {
     @Test
     public void iteratorSequenceIsCollectedInOrderOnce() {
         Sequence seq = SequenceBuilderKt.asSequence(Arrays.asList("a", "b", "c").iterator());
-        assertSame(seq, SequenceBuilderKt.ensureSequence(seq));
+        assertSame(seq, SequenceBuilderKt.constrainOnce(seq));
         assertEquals(Arrays.asList("a", "b", "c"), SequenceListKt.toList(seq));
         try {
             seq.iterator();
