@@ -32,7 +32,7 @@ import com.badlogic.ashley.core.PooledEngine;
  */
 public class EntityFactory {
 
-    private final PooledEngine world;
+    private final PooledEngine engine;
     private final World physicsWorld;
     /**
      * Replaced by every startEntity(), so only one entity can be under construction at a time; add
@@ -40,50 +40,50 @@ public class EntityFactory {
      */
     private Entity entityLayer;          // used to store components
 
-    public EntityFactory(PooledEngine world, World physicsWorld) {
-        this.world = world;
+    public EntityFactory(PooledEngine engine, World physicsWorld) {
+        this.engine = engine;
         this.physicsWorld = physicsWorld;
     }
 
     public Entity build() {
         // Returns the same entity that startEntity() created.
-        world.addEntity(entityLayer);
+        engine.addEntity(entityLayer);
         return entityLayer;
     }
 
     public EntityFactory startEntity() {
-        entityLayer = world.createEntity();
+        entityLayer = engine.createEntity();
         return this;
     }
 
     public EntityFactory addAnimation(String region) {
-        AnimationComponent ac = world.createComponent(AnimationComponent.class);
+        AnimationComponent ac = engine.createComponent(AnimationComponent.class);
         ac.animations.put(0, createAnimation(region));
         entityLayer.add(ac);
         return this;
     }
 
     public EntityFactory addCloud() {
-        CloudComponent ac = world.createComponent(CloudComponent.class);
+        CloudComponent ac = engine.createComponent(CloudComponent.class);
         entityLayer.add(ac);
         return this;
     }
 
     public EntityFactory addCoinAnimation() {
-        AnimationComponent ac = world.createComponent(AnimationComponent.class);
+        AnimationComponent ac = engine.createComponent(AnimationComponent.class);
         ac.animations.put(0, createCoinAnimation());
         entityLayer.add(ac);
         return this;
     }
 
     public EntityFactory addCollision() {
-        CollisionComponent collisionComponent = world.createComponent(CollisionComponent.class);
+        CollisionComponent collisionComponent = engine.createComponent(CollisionComponent.class);
         entityLayer.add(collisionComponent);
         return this;
     }
 
     public EntityFactory addKinematicBody(float x, float y, float x2, float y2, float velocityX) {
-        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         // Width and height are halved because createStaticBox takes half sizes; x, y is the
         // corner, e.g. x = 0 with width 10.45 puts the box middle at 5.225.
         b2dBodyComp.body = createStaticBox(BodyDef.BodyType.KinematicBody, x, y, x2 / 2, y2 / 2, 1);
@@ -96,7 +96,7 @@ public class EntityFactory {
     }
 
     public EntityFactory addKinematicBall(float x, float y, float radius, float velocityX, boolean sensor) {
-        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         b2dBodyComp.body = createBall(BodyDef.BodyType.KinematicBody, x, y, radius, 1, sensor);
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
@@ -106,7 +106,7 @@ public class EntityFactory {
     }
 
     public EntityFactory addKinematicSlab(float x, float y, float x2, float y2, float velocityX) {
-        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         // Same corner and half-size rule as addKinematicBody, but with the fixture settings of
         // createSlab.
         b2dBodyComp.body = createSlab(BodyDef.BodyType.KinematicBody, x, y, x2 / 2, y2 / 2, 1);
@@ -118,14 +118,14 @@ public class EntityFactory {
     }
 
     public EntityFactory addLine(float width) {
-        LineComponent lineComponent = world.createComponent(LineComponent.class);
+        LineComponent lineComponent = engine.createComponent(LineComponent.class);
         lineComponent.reset_y = width;
         entityLayer.add(lineComponent);
         return this;
     }
 
     public EntityFactory addParent(Entity... entities) {
-        ParentComponent pc = world.createComponent(ParentComponent.class);
+        ParentComponent pc = engine.createComponent(ParentComponent.class);
         // Every entity passed in goes to the one ParentComponent; they should already be built.
         pc.children.addAll(entities);
         entityLayer.add(pc);
@@ -133,33 +133,33 @@ public class EntityFactory {
     }
 
     public EntityFactory addPlayer() {
-        PlayerComponent pc = world.createComponent(PlayerComponent.class);
+        PlayerComponent pc = engine.createComponent(PlayerComponent.class);
         entityLayer.add(pc);
         return this;
     }
 
     public EntityFactory addLooping() {
-        StateComponent state = world.createComponent(StateComponent.class);
+        StateComponent state = engine.createComponent(StateComponent.class);
         state.isLooping = true;
         entityLayer.add(state);
         return this;
     }
 
     public EntityFactory addTexture() {
-        TextureComponent texture = world.createComponent(TextureComponent.class);
+        TextureComponent texture = engine.createComponent(TextureComponent.class);
         entityLayer.add(texture);
         return this;
     }
 
     public EntityFactory addTextureRegion(String region) {
-        TextureComponent texture = world.createComponent(TextureComponent.class);
+        TextureComponent texture = engine.createComponent(TextureComponent.class);
         texture.region = SkinManager.INSTANCE.getRegion(region);
         entityLayer.add(texture);
         return this;
     }
 
     public EntityFactory addTransform(float width, float height, float x, float y, float z) {
-        TransformComponent position = world.createComponent(TransformComponent.class);
+        TransformComponent position = engine.createComponent(TransformComponent.class);
         position.scale.set(width, height);
         position.position.x = x;
         position.position.y = y;
@@ -169,7 +169,7 @@ public class EntityFactory {
     }
 
     public EntityFactory addDynamicBody(float x, float y, float radius) {
-        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         b2dBodyComp.body = createCircle(BodyDef.BodyType.DynamicBody, x, y, radius, 1);
         b2dBodyComp.body.setUserData(entityLayer);
         entityLayer.add(b2dBodyComp);
@@ -178,7 +178,7 @@ public class EntityFactory {
 
 
     public EntityFactory addStaticBody(float x, float y, float x2, float y2) {
-        B2dBodyComponent b2dBodyComp = world.createComponent(B2dBodyComponent.class);
+        B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         // Same corner and half-size rule as addKinematicBody, with a static body and no initial
         // velocity.
         b2dBodyComp.body = createStaticBox(BodyDef.BodyType.StaticBody, x, y, x2 / 2, y2 / 2, 1);
@@ -189,7 +189,7 @@ public class EntityFactory {
     }
 
     public EntityFactory addType(int index) {
-        TypeComponent type = world.createComponent(TypeComponent.class);
+        TypeComponent type = engine.createComponent(TypeComponent.class);
         type.type = index;
         entityLayer.add(type);
         return this;

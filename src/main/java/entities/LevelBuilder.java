@@ -13,8 +13,8 @@ public class LevelBuilder {
 
     private final EntityFactory factory;
 
-    public LevelBuilder(PooledEngine world, World physicsWorld) {
-        factory = new EntityFactory(world, physicsWorld);
+    public LevelBuilder(PooledEngine engine, World physicsWorld) {
+        factory = new EntityFactory(engine, physicsWorld);
     }
 
     public Entity createPlayerEntity(String region) {
