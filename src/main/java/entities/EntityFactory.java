@@ -38,7 +38,7 @@ public class EntityFactory {
      * Replaced by every startEntity(), so only one entity can be under construction at a time; add
      * methods called before any startEntity() have no entity to work on.
      */
-    private Entity entityLayer;          // used to store components
+    private Entity entity;          // used to store components
 
     public EntityFactory(PooledEngine engine, World physicsWorld) {
         this.engine = engine;
@@ -47,38 +47,38 @@ public class EntityFactory {
 
     public Entity build() {
         // Returns the same entity that startEntity() created.
-        engine.addEntity(entityLayer);
-        return entityLayer;
+        engine.addEntity(entity);
+        return entity;
     }
 
     public EntityFactory startEntity() {
-        entityLayer = engine.createEntity();
+        entity = engine.createEntity();
         return this;
     }
 
     public EntityFactory addAnimation(String region) {
         AnimationComponent ac = engine.createComponent(AnimationComponent.class);
         ac.animations.put(0, createAnimation(region));
-        entityLayer.add(ac);
+        entity.add(ac);
         return this;
     }
 
     public EntityFactory addCloud() {
         CloudComponent ac = engine.createComponent(CloudComponent.class);
-        entityLayer.add(ac);
+        entity.add(ac);
         return this;
     }
 
     public EntityFactory addCoinAnimation() {
         AnimationComponent ac = engine.createComponent(AnimationComponent.class);
         ac.animations.put(0, createCoinAnimation());
-        entityLayer.add(ac);
+        entity.add(ac);
         return this;
     }
 
     public EntityFactory addCollision() {
         CollisionComponent collisionComponent = engine.createComponent(CollisionComponent.class);
-        entityLayer.add(collisionComponent);
+        entity.add(collisionComponent);
         return this;
     }
 
@@ -90,8 +90,8 @@ public class EntityFactory {
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
         // The body keeps a link back to its entity.
-        b2dBodyComp.body.setUserData(entityLayer);
-        entityLayer.add(b2dBodyComp);
+        b2dBodyComp.body.setUserData(entity);
+        entity.add(b2dBodyComp);
         return this;
     }
 
@@ -100,8 +100,8 @@ public class EntityFactory {
         b2dBodyComp.body = createBall(BodyDef.BodyType.KinematicBody, x, y, radius, 1, sensor);
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
-        b2dBodyComp.body.setUserData(entityLayer);
-        entityLayer.add(b2dBodyComp);
+        b2dBodyComp.body.setUserData(entity);
+        entity.add(b2dBodyComp);
         return this;
     }
 
@@ -112,15 +112,15 @@ public class EntityFactory {
         b2dBodyComp.body = createSlab(BodyDef.BodyType.KinematicBody, x, y, x2 / 2, y2 / 2, 1);
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
-        b2dBodyComp.body.setUserData(entityLayer);
-        entityLayer.add(b2dBodyComp);
+        b2dBodyComp.body.setUserData(entity);
+        entity.add(b2dBodyComp);
         return this;
     }
 
     public EntityFactory addLine(float width) {
         LineComponent lineComponent = engine.createComponent(LineComponent.class);
         lineComponent.reset_y = width;
-        entityLayer.add(lineComponent);
+        entity.add(lineComponent);
         return this;
     }
 
@@ -128,33 +128,33 @@ public class EntityFactory {
         ParentComponent pc = engine.createComponent(ParentComponent.class);
         // Every entity passed in goes to the one ParentComponent; they should already be built.
         pc.children.addAll(entities);
-        entityLayer.add(pc);
+        entity.add(pc);
         return this;
     }
 
     public EntityFactory addPlayer() {
         PlayerComponent pc = engine.createComponent(PlayerComponent.class);
-        entityLayer.add(pc);
+        entity.add(pc);
         return this;
     }
 
     public EntityFactory addLooping() {
         StateComponent state = engine.createComponent(StateComponent.class);
         state.isLooping = true;
-        entityLayer.add(state);
+        entity.add(state);
         return this;
     }
 
     public EntityFactory addTexture() {
         TextureComponent texture = engine.createComponent(TextureComponent.class);
-        entityLayer.add(texture);
+        entity.add(texture);
         return this;
     }
 
     public EntityFactory addTextureRegion(String region) {
         TextureComponent texture = engine.createComponent(TextureComponent.class);
         texture.region = SkinManager.INSTANCE.getRegion(region);
-        entityLayer.add(texture);
+        entity.add(texture);
         return this;
     }
 
@@ -164,15 +164,15 @@ public class EntityFactory {
         position.position.x = x;
         position.position.y = y;
         position.position.z = z;
-        entityLayer.add(position);
+        entity.add(position);
         return this;
     }
 
     public EntityFactory addDynamicBody(float x, float y, float radius) {
         B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         b2dBodyComp.body = createCircle(BodyDef.BodyType.DynamicBody, x, y, radius, 1);
-        b2dBodyComp.body.setUserData(entityLayer);
-        entityLayer.add(b2dBodyComp);
+        b2dBodyComp.body.setUserData(entity);
+        entity.add(b2dBodyComp);
         return this;
     }
 
@@ -183,7 +183,7 @@ public class EntityFactory {
         // velocity.
         b2dBodyComp.body = createStaticBox(BodyDef.BodyType.StaticBody, x, y, x2 / 2, y2 / 2, 1);
         // Unlike the other body adders, this sets no user data on the body.
-        entityLayer.add(b2dBodyComp);
+        entity.add(b2dBodyComp);
 
         return this;
     }
@@ -191,7 +191,7 @@ public class EntityFactory {
     public EntityFactory addType(int index) {
         TypeComponent type = engine.createComponent(TypeComponent.class);
         type.type = index;
-        entityLayer.add(type);
+        entity.add(type);
         return this;
     }
 
