@@ -82,11 +82,11 @@ public class EntityFactory {
         return this;
     }
 
-    public EntityFactory addKinematicBody(float x, float y, float x2, float y2, float velocityX) {
+    public EntityFactory addKinematicBody(float x, float y, float width, float height, float velocityX) {
         B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         // Width and height are halved because createStaticBox takes half sizes; x, y is the
         // corner, e.g. x = 0 with width 10.45 puts the box middle at 5.225.
-        b2dBodyComp.body = createStaticBox(BodyDef.BodyType.KinematicBody, x, y, x2 / 2, y2 / 2, 1);
+        b2dBodyComp.body = createStaticBox(BodyDef.BodyType.KinematicBody, x, y, width / 2, height / 2, 1);
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
         // The body keeps a link back to its entity.
@@ -105,11 +105,11 @@ public class EntityFactory {
         return this;
     }
 
-    public EntityFactory addKinematicSlab(float x, float y, float x2, float y2, float velocityX) {
+    public EntityFactory addKinematicSlab(float x, float y, float width, float height, float velocityX) {
         B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         // Same corner and half-size rule as addKinematicBody, but with the fixture settings of
         // createSlab.
-        b2dBodyComp.body = createSlab(BodyDef.BodyType.KinematicBody, x, y, x2 / 2, y2 / 2, 1);
+        b2dBodyComp.body = createSlab(BodyDef.BodyType.KinematicBody, x, y, width / 2, height / 2, 1);
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
         b2dBodyComp.body.setUserData(entity);
@@ -177,11 +177,11 @@ public class EntityFactory {
     }
 
 
-    public EntityFactory addStaticBody(float x, float y, float x2, float y2) {
+    public EntityFactory addStaticBody(float x, float y, float width, float height) {
         B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         // Same corner and half-size rule as addKinematicBody, with a static body and no initial
         // velocity.
-        b2dBodyComp.body = createStaticBox(BodyDef.BodyType.StaticBody, x, y, x2 / 2, y2 / 2, 1);
+        b2dBodyComp.body = createStaticBox(BodyDef.BodyType.StaticBody, x, y, width / 2, height / 2, 1);
         // Unlike the other body adders, this sets no user data on the body.
         entity.add(b2dBodyComp);
 
