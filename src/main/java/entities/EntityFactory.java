@@ -64,8 +64,8 @@ public class EntityFactory {
     }
 
     public EntityFactory addCloud() {
-        CloudComponent ac = engine.createComponent(CloudComponent.class);
-        entity.add(ac);
+        CloudComponent cloud = engine.createComponent(CloudComponent.class);
+        entity.add(cloud);
         return this;
     }
 
@@ -158,13 +158,13 @@ public class EntityFactory {
         return this;
     }
 
-    public EntityFactory addTransform(float width, float height, float x, float y, float z) {
-        TransformComponent position = engine.createComponent(TransformComponent.class);
-        position.scale.set(width, height);
-        position.position.x = x;
-        position.position.y = y;
-        position.position.z = z;
-        entity.add(position);
+    public EntityFactory addTransform(float width, float height, float x, float y, float zOrder) {
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        transform.scale.set(width, height);
+        transform.position.x = x;
+        transform.position.y = y;
+        transform.position.z = zOrder;
+        entity.add(transform);
         return this;
     }
 
@@ -188,10 +188,10 @@ public class EntityFactory {
         return this;
     }
 
-    public EntityFactory addType(int index) {
-        TypeComponent type = engine.createComponent(TypeComponent.class);
-        type.type = index;
-        entity.add(type);
+    public EntityFactory addType(int type) {
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+        typeComponent.type = type;
+        entity.add(typeComponent);
         return this;
     }
 
