@@ -259,15 +259,15 @@ public class EntityFactory {
         CircleShape circle = new CircleShape();
         circle.setRadius(radius);
 
-        FixtureDef groundFixtureDef = new FixtureDef();
-        groundFixtureDef.shape = circle;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = circle;
         // These bit values pair with createCircle, whose maskBits is 0x0001 | 0x0004 = 0x0005 and covers
         // this categoryBits; change them together.
-        groundFixtureDef.filter.categoryBits = 0x0004;
-        groundFixtureDef.filter.maskBits = 0x0002;
-        groundFixtureDef.density = density;
-        groundFixtureDef.isSensor = sensor;
-        body.createFixture(groundFixtureDef);
+        fixtureDef.filter.categoryBits = 0x0004;
+        fixtureDef.filter.maskBits = 0x0002;
+        fixtureDef.density = density;
+        fixtureDef.isSensor = sensor;
+        body.createFixture(fixtureDef);
 
         // The fixture is created first, then the shape is disposed, since the shape holds native
         // memory that is not garbage collected.
@@ -290,15 +290,15 @@ public class EntityFactory {
         CircleShape circle = new CircleShape();
         circle.setRadius(radius);
 
-        FixtureDef groundFixtureDef = new FixtureDef();
-        groundFixtureDef.shape = circle;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = circle;
         // 0x0002 matches the maskBits set in createBall and createStaticBox.
-        groundFixtureDef.filter.categoryBits = 0x0002;
-        groundFixtureDef.filter.maskBits = 0x0001 | 0x0004;
-        groundFixtureDef.density = density;
+        fixtureDef.filter.categoryBits = 0x0002;
+        fixtureDef.filter.maskBits = 0x0001 | 0x0004;
+        fixtureDef.density = density;
         // Only the circle sets friction, here to 1.
-        groundFixtureDef.friction = 1;
-        body.createFixture(groundFixtureDef);
+        fixtureDef.friction = 1;
+        body.createFixture(fixtureDef);
 
         circle.dispose();
 
@@ -315,12 +315,12 @@ public class EntityFactory {
 
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(halfWidth, halfHeight);
-        FixtureDef groundFixtureDef = new FixtureDef();
-        groundFixtureDef.shape = shape;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
         // Unlike the other shapes, categoryBits is 0 and maskBits keeps its default.
-        groundFixtureDef.filter.categoryBits = 0x0000;
-        groundFixtureDef.density = density;
-        body.createFixture(groundFixtureDef);
+        fixtureDef.filter.categoryBits = 0x0000;
+        fixtureDef.density = density;
+        body.createFixture(fixtureDef);
         shape.dispose();
         return body;
     }
@@ -333,13 +333,13 @@ public class EntityFactory {
 
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(halfWidth, halfHeight);
-        FixtureDef groundFixtureDef = new FixtureDef();
-        groundFixtureDef.shape = shape;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
         // categoryBits of 0x0001 is one of the bits in createCircle's maskBits of 0x0005.
-        groundFixtureDef.filter.categoryBits = 0x0001;
-        groundFixtureDef.filter.maskBits = 0x0002;
-        groundFixtureDef.density = density;
-        body.createFixture(groundFixtureDef);
+        fixtureDef.filter.categoryBits = 0x0001;
+        fixtureDef.filter.maskBits = 0x0002;
+        fixtureDef.density = density;
+        body.createFixture(fixtureDef);
         shape.dispose();
         return body;
     }
