@@ -84,9 +84,9 @@ public class EntityFactory {
 
     public EntityFactory addKinematicBody(float x, float y, float width, float height, float velocityX) {
         B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
-        // Width and height are halved because createStaticBox takes half sizes; x, y is the
+        // Width and height are halved because createBox takes half sizes; x, y is the
         // corner, e.g. x = 0 with width 10.45 puts the box middle at 5.225.
-        b2dBodyComp.body = createStaticBox(BodyDef.BodyType.KinematicBody, x, y, width / 2, height / 2, 1);
+        b2dBodyComp.body = createBox(BodyDef.BodyType.KinematicBody, x, y, width / 2, height / 2, 1);
         // Initial horizontal velocity
         b2dBodyComp.body.setLinearVelocity(velocityX, 0);
         // The body keeps a link back to its entity.
@@ -181,7 +181,7 @@ public class EntityFactory {
         B2dBodyComponent b2dBodyComp = engine.createComponent(B2dBodyComponent.class);
         // Same corner and half-size rule as addKinematicBody, with a static body and no initial
         // velocity.
-        b2dBodyComp.body = createStaticBox(BodyDef.BodyType.StaticBody, x, y, width / 2, height / 2, 1);
+        b2dBodyComp.body = createBox(BodyDef.BodyType.StaticBody, x, y, width / 2, height / 2, 1);
         // Unlike the other body adders, this sets no user data on the body.
         entity.add(b2dBodyComp);
 
@@ -292,7 +292,7 @@ public class EntityFactory {
 
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = circle;
-        // 0x0002 matches the maskBits set in createBall and createStaticBox.
+        // 0x0002 matches the maskBits set in createBall and createBox.
         fixtureDef.filter.categoryBits = 0x0002;
         fixtureDef.filter.maskBits = 0x0001 | 0x0004;
         fixtureDef.density = density;
@@ -325,7 +325,7 @@ public class EntityFactory {
         return body;
     }
 
-    private Body createStaticBox(BodyDef.BodyType type, float x, float y, float halfWidth, float halfHeight, float density) {
+    private Body createBox(BodyDef.BodyType type, float x, float y, float halfWidth, float halfHeight, float density) {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
         bodyDef.position.set(x + halfWidth, y +halfHeight);
