@@ -249,10 +249,8 @@ public class EntityFactory {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
-        float x2 = x;
-        float y2 = y;
         // No offset here: unlike the boxes, x, y is the centre of the circle.
-        bodyDef.position.set(x2, y2);
+        bodyDef.position.set(x, y);
         Body body = physicsWorld.createBody(bodyDef);
 
 
@@ -281,9 +279,7 @@ public class EntityFactory {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
-        float x2 = x;
-        float y2 = y;
-        bodyDef.position.set(x2, y2);
+        bodyDef.position.set(x, y);
         Body body = physicsWorld.createBody(bodyDef);
 
 
