@@ -114,18 +114,18 @@ public class LevelBuilder {
         // The bottom cap's top edge lands at centerY - 2.95, so the gap is 5.9 high, e.g. centerY
         // = 12 leaves 9.05 to 14.95 open.
         float bottomCapY = centerY - 1.5f - 2.95f;
-        Entity bottom_cap_bottom = factory.startEntity().addTransform(2.75f, 1.5f, capX, bottomCapY, 0.0f)
+        Entity bottomCap = factory.startEntity().addTransform(2.75f, 1.5f, capX, bottomCapY, 0.0f)
                        .addKinematicBody(capX, bottomCapY, 2.75f, 1.5f, -4.0f)
                        .addTextureRegion("tube_cap_bottom").addType(1).build();
 
         // The 18-high tube ends at bottomCapY, exactly under the cap.
         float bottomTubeY = centerY - 18.0f - 1.5f - 2.95f;
-        Entity bottom_cap_top = factory.startEntity().addTransform(2.0f, 18.0f, x, bottomTubeY, 0.0f)
+        Entity bottomTube = factory.startEntity().addTransform(2.0f, 18.0f, x, bottomTubeY, 0.0f)
                        .addKinematicBody(x, bottomTubeY, 2.0f, 18.0f, -4.0f)
                        .addTextureRegion("tube_bottom").addType(1).build();
 
         float topCapY = centerY + 2.95f;
-        Entity top_cap_bottom = factory.startEntity().addTransform(2.75f, 1.5f, capX, topCapY, 0.0f)
+        Entity topCap = factory.startEntity().addTransform(2.75f, 1.5f, capX, topCapY, 0.0f)
                        .addKinematicBody(capX, topCapY, 2.75f, 1.5f, -4.0f)
                        .addTextureRegion("tube_cap_top").addType(1).build();
 
@@ -142,7 +142,7 @@ public class LevelBuilder {
         // so the group stays aligned.
         factory.startEntity().addTransform(2.0f, 18.0f, x, topTubeY, 0.0f)
                        .addKinematicBody(x, topTubeY, 2.0f, 18.0f, -4.0f)
-                       .addParent(bottom_cap_bottom, bottom_cap_top, top_cap_bottom, coin)
+                       .addParent(bottomCap, bottomTube, topCap, coin)
                        .addTextureRegion("tube_top").addType(1).build();
 
 
