@@ -119,7 +119,7 @@ public class EntityFactory {
 
     public EntityFactory addLine(float width) {
         LineComponent lineComponent = engine.createComponent(LineComponent.class);
-        lineComponent.reset_y = width;
+        lineComponent.width = width;
         entity.add(lineComponent);
         return this;
     }

@@ -56,11 +56,11 @@ public class LevelSystem extends EntitySystem {
         if (GameConfig.muted) return;
         for (Entity line : lines) {
             Body body = bodyMapper.get(line).body;
-            float width = lineMapper.get(line).reset_y;
+            float width = lineMapper.get(line).width;
             if (body.getPosition().x - width / 2 <= -width) {
                 float lastLeft = body.getPosition().x - width / 2;
                 for (int i = 0; i < lines.size(); i++) {
-                    if (lineMapper.get(lines.get(i)).reset_y == width) {
+                    if (lineMapper.get(lines.get(i)).width == width) {
                         lastLeft = Math.max(lastLeft, bodyMapper.get(lines.get(i)).body.getPosition().x - width / 2);
                     }
                 }

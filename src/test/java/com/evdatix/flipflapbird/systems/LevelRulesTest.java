@@ -77,7 +77,7 @@ public class LevelRulesTest {
     @Test public void groundAndTreeSegmentsWrapRoundWithoutGaps() throws Exception {
         run(() -> {
             for (Entity e : all(LineComponent.class)) {
-                float w = e.getComponent(LineComponent.class).reset_y;
+                float w = e.getComponent(LineComponent.class).width;
                 if (body(e).getPosition().x - w / 2 < 1) body(e).setTransform(-w / 2 - 0.01f, body(e).getPosition().y, 0);
             }
             return null;
@@ -87,7 +87,7 @@ public class LevelRulesTest {
             for (float w : new float[] {10.45f, 9.4f}) {
                 List<Float> lefts = new ArrayList<>();
                 for (Entity e : all(LineComponent.class)) {
-                    if (e.getComponent(LineComponent.class).reset_y == w) lefts.add(body(e).getPosition().x - w / 2);
+                    if (e.getComponent(LineComponent.class).width == w) lefts.add(body(e).getPosition().x - w / 2);
                 }
                 lefts.sort(null);
                 assertEquals(5, lefts.size());
