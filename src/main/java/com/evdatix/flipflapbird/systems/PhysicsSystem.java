@@ -45,8 +45,8 @@ public class PhysicsSystem extends IteratingSystem {
     @Override
     protected void processEntity(Entity entity, float deltaTime) {
         TransformComponent transform = transformMapper.get(entity);
-        Vector2 p = bodyMapper.get(entity).body.getPosition();
-        transform.position.x = p.x - transform.scale.x / 2;
-        transform.position.y = p.y - transform.scale.y / 2;
+        Vector2 bodyPosition = bodyMapper.get(entity).body.getPosition();
+        transform.position.x = bodyPosition.x - transform.scale.x / 2;
+        transform.position.y = bodyPosition.y - transform.scale.y / 2;
     }
 }

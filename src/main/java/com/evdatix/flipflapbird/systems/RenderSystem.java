@@ -54,7 +54,7 @@ public class RenderSystem extends SortedIteratingSystem {
             texture.region = (TextureRegion) frames.getKeyFrame(state.time, state.isLooping);
         }
         if (texture.region == null) return;
-        TransformComponent t = transformMapper.get(entity);
-        batch.draw(texture.region, t.position.x, t.position.y, t.scale.x, t.scale.y);
+        TransformComponent transform = transformMapper.get(entity);
+        batch.draw(texture.region, transform.position.x, transform.position.y, transform.scale.x, transform.scale.y);
     }
 }
