@@ -106,7 +106,7 @@ public class GameScreenTest {
             presenter(StartPresenter.class).click("button_play");
             assertTrue(shown(GamePlayPresenter.class));
             assertFalse(GameConfig.muted);
-            screen().touchDown(540, 1200, 0, 0);
+            screen().touchDown(540, 1200, 0, Input.Buttons.LEFT);
             assertEquals(13f, body(screen().player).getLinearVelocity().y, 0.01f);
             // hold the bird still in the air until a tube pair comes
             GameConfig.gravityScale = 0;
