@@ -41,12 +41,12 @@ public class ScaleButton extends Button implements PadByHeight {
    protected void updateSizeFromBackground() {
       Drawable d = this.getBackground();
       if(d instanceof TextureRegionDrawable) {
-         TextureRegionDrawable trd = (TextureRegionDrawable)d;
-         this.setSize(((float)trd.getRegion().getRegionWidth() * ScreenScale.unitScale), ((float)trd.getRegion().getRegionHeight() * ScreenScale.unitScale));
+         TextureRegionDrawable regionDrawable = (TextureRegionDrawable)d;
+         this.setSize(regionDrawable.getRegion().getRegionWidth() * ScreenScale.unitScale, regionDrawable.getRegion().getRegionHeight() * ScreenScale.unitScale);
          this.invalidate();
       } else if(d instanceof SpriteDrawable) {
-         SpriteDrawable sd = (SpriteDrawable)d;
-         this.setSize(((float)sd.getSprite().getRegionWidth() * ScreenScale.unitScale), ((float)sd.getSprite().getRegionHeight() * ScreenScale.unitScale));
+         SpriteDrawable spriteDrawable = (SpriteDrawable)d;
+         this.setSize(spriteDrawable.getSprite().getRegionWidth() * ScreenScale.unitScale, spriteDrawable.getSprite().getRegionHeight() * ScreenScale.unitScale);
          this.invalidate();
       }
    }
@@ -106,7 +106,7 @@ public class ScaleButton extends Button implements PadByHeight {
          this.setTransform(true);
          this.setOrigin(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
          this.pressActive = true;
-         AnimationSequence.create().push((PropertyAnimation)PropertyAnimation.to(this, 6, this.tweenDuration).target(this.pressScaleX, this.pressScaleY).ease(Easing.press).setCallback(new AnimationCallback() {
+         AnimationSequence.create().push(PropertyAnimation.to(this, 6, this.tweenDuration).target(this.pressScaleX, this.pressScaleY).ease(Easing.press).setCallback(new AnimationCallback() {
             @Override
             public void onEvent(int type, BaseAnimation source) {
                ScaleButton.this.pressAnimating = true;
@@ -116,7 +116,7 @@ public class ScaleButton extends Button implements PadByHeight {
          this.pressActive = false;
          // Snaps to the pressed scale first, then tweens back to 1,1. The callback turns transform
          // off and clears pressAnimating so the next press can start.
-         AnimationSequence.create().push(PropertyAnimation.set(this, 6).target(this.pressScaleX, this.pressScaleY)).push((PropertyAnimation)PropertyAnimation.to(this, 6, this.tweenDuration).target(1.0F, 1.0F).ease(Easing.release).setCallback(new AnimationCallback() {
+         AnimationSequence.create().push(PropertyAnimation.set(this, 6).target(this.pressScaleX, this.pressScaleY)).push(PropertyAnimation.to(this, 6, this.tweenDuration).target(1.0F, 1.0F).ease(Easing.release).setCallback(new AnimationCallback() {
             @Override
             public void onEvent(int type, BaseAnimation source) {
                ScaleButton.this.setTransform(false);
