@@ -17,10 +17,10 @@ public abstract class PopupPresenter<TViewer extends Group & DataViewer, TData e
 	 * super(data) calls onData before popupManager and animationManager are assigned, so they are
 	 * null there.
 	 */
-	public PopupPresenter(PopupData data, PopupManager baseActivity) {
+	public PopupPresenter(PopupData data, PopupManager popupManager) {
 		super(data);
-		this.popupManager = baseActivity;
-		this.animationManager = baseActivity.getOverlay();
+		this.popupManager = popupManager;
+		this.animationManager = popupManager.getOverlay();
 	}
 
 	/**
@@ -33,14 +33,14 @@ public abstract class PopupPresenter<TViewer extends Group & DataViewer, TData e
 		// The viewer is emptied after hiding and must be refilled before the next show; resize
 		// skips it while it has no children.
 		super.onHide();
-		((Group)viewer).clearActions();
-		((Group)viewer).clearListeners();
-		((Group)viewer).clearChildren();
+		viewer.clearActions();
+		viewer.clearListeners();
+		viewer.clearChildren();
 	}
 
 	public void resize() {
-		if (data != null && viewer != null && ((Group)viewer).hasChildren()) {
-			((DataViewer)viewer).resize();
+		if (data != null && viewer != null && viewer.hasChildren()) {
+			viewer.resize();
 		}
 	}
 
