@@ -138,12 +138,10 @@ public abstract class BasePresenter<V> extends ViewPresenter<V> {
 	}
 
 	public void activate() {
-		Group v =(Group) viewer;
-		v.setTouchable(Touchable.enabled);
+		((Group)viewer).setTouchable(Touchable.enabled);
 	}
 
 	public void deactivate() {
-		Group v =(Group) viewer;
-		v.setTouchable(Touchable.disabled);
+		((Group)viewer).setTouchable(Touchable.disabled);
 	}
 }
