@@ -114,17 +114,11 @@ public abstract class BasePresenter<V> extends ViewPresenter<V> {
 		return (Group)viewer;
 	}
 
-	private static class ViewInstantiator {
-		Object instantiate(Class<?> type) throws IllegalAccessException, InstantiationException {
-			return type.newInstance();
-		}
-	}
-	
 	private Group createViewer(Class<? extends DataViewer> viewerClass) {
 		// Needs an accessible no-arg constructor; any failure yields null and leaves the presenter
 		// without a viewer.
 		try {
-			return (Group) new ViewInstantiator().instantiate(viewerClass);
+			return (Group) viewerClass.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
