@@ -31,7 +31,7 @@ public abstract class BaseDataView extends GradientTable implements DataViewer {
 		super.clearChildren();
 	}
 
-	public abstract void handleData(PopupData dd);
+	public abstract void handleData(PopupData data);
 
 	/**
 	 * Method for child widgets for adapting screen for relative working with
@@ -96,15 +96,15 @@ public abstract class BaseDataView extends GradientTable implements DataViewer {
 			if (cell.getActor() != null) {
 				Actor actor = cell.getActor();
 				if (actor instanceof PadByHeight) {
-					PadByHeight apbh = (PadByHeight) actor;
+					PadByHeight padByHeight = (PadByHeight) actor;
 					// Flagged pads follow the height ratio instead: a screen height of 1080 over
 					// 720 gives 1.5.
-					if (apbh.isPadTopByHeight()) {
+					if (padByHeight.isPadTopByHeight()) {
 						cell.padTop(cell.getPadTop() * heightDiff);
 					} else {
 						cell.padTop(cell.getPadTop() * unitsDiff);
 					}
-					if (apbh.isPadBottomByHeight()) {
+					if (padByHeight.isPadBottomByHeight()) {
 						cell.padBottom(cell.getPadBottom() * heightDiff);
 					} else {
 						cell.padBottom(cell.getPadBottom() * unitsDiff);
