@@ -70,11 +70,9 @@ public abstract class BaseDataView extends GradientTable implements DataViewer {
 
 	protected void resizeCells(Table table) {
 
-		com.badlogic.gdx.utils.Array cells = table.getCells();
+		com.badlogic.gdx.utils.Array<Cell> cells = table.getCells();
 		// For example, unitScale 1.5 over previousUnitScale 1 turns a left pad of 10 into 15.
 		float unitsDiff = ScreenScale.unitScale / ScreenScale.previousUnitScale;
-		float referenceScaleX = ScreenScale.referenceScale;
-		float referenceScaleY = ScreenScale.referenceScale;
 		float heightDiff = ScreenScale.screenHeight / ScreenScale.previousReferenceHeight;
 		com.badlogic.gdx.utils.Array<Actor> children = table.getChildren();
 		for (Actor a : children) {
@@ -87,8 +85,7 @@ public abstract class BaseDataView extends GradientTable implements DataViewer {
 			}
 		}
 
-		for (Object celb : cells) {
-			Cell cell = (Cell) celb;
+		for (Cell cell : cells) {
 			if (hasMaxSize(cell)) {
 				cell.size(cell.getPrefWidth() * unitsDiff, cell.getPrefHeight() * unitsDiff);
 			}
@@ -146,8 +143,7 @@ public abstract class BaseDataView extends GradientTable implements DataViewer {
 				resizeChilds((Group) a);
 				// Children are resized before the ScaleButton that contains them.
 				if (a instanceof ScaleButton) {
-					ScaleButton mc = (ScaleButton) a;
-					mc.resize();
+					((ScaleButton) a).resize();
 				}
 			}
 		}
