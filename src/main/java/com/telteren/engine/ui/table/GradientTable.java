@@ -45,11 +45,9 @@ public class GradientTable extends Table implements PadByHeight  {
 	public <T extends Actor> Cell<T> add (T actor) {
 		Cell<T> cell = super.add(actor);
 		if (actor instanceof ScaleButton) {
-			ScaleButton b = (ScaleButton) actor;
-			cell.size(b.getWidth(), b.getHeight());
+			cell.size(actor.getWidth(), actor.getHeight());
 		} else if (actor instanceof SkinImage) {
-			SkinImage a = (SkinImage) actor;
-			cell.size(a.getWidth(), a.getHeight());
+			cell.size(actor.getWidth(), actor.getHeight());
 		}
 		return cell;
 	}
