@@ -115,9 +115,9 @@ public class GradientTable extends Table implements PadByHeight  {
 	 */
 	public <T extends Actor> Cell<T> add(T actor, boolean padTopByHeight, boolean padBottomByHeight) {
 		if (actor instanceof PadByHeight) {
-			PadByHeight pactor = (PadByHeight) actor;
-			pactor.setPadTopByHeight(padTopByHeight);
-			pactor.setPadBottomByHeight(padBottomByHeight);
+			PadByHeight padByHeight = (PadByHeight) actor;
+			padByHeight.setPadTopByHeight(padTopByHeight);
+			padByHeight.setPadBottomByHeight(padBottomByHeight);
 		}
 		return add(actor);
 	}
