@@ -80,8 +80,8 @@ public class PopupManager implements Disposable {
         }
     }
 
-    public void initialize(PopupStage poupStage) {
-        stage = poupStage;
+    public void initialize(PopupStage popupStage) {
+        stage = popupStage;
         presenters.clear();
         shownPresenters.clear();
         overlay = new PopupOverlay();
