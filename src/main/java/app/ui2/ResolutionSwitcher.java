@@ -3,6 +3,7 @@ package app.ui2;
 import com.badlogic.gdx.utils.Array;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -78,10 +79,10 @@ public class ResolutionSwitcher extends InputAdapter {
     @Override
     public boolean keyUp(int keycode) {
         switch (keycode) {
-            case 21: // left arrow
+            case Input.Keys.LEFT:
                 select(index - 1);
                 break;
-            case 22: // right arrow
+            case Input.Keys.RIGHT:
                 select(index + 1);
                 break;
         }
