@@ -53,7 +53,7 @@ public class ResolutionSwitcher extends InputAdapter {
      */
     private float roundTo(float f, float places) {
         float multiplier = (float) Math.pow(10, places);
-        return (float) Math.round(f * multiplier) / multiplier;
+        return Math.round(f * multiplier) / multiplier;
     }
 
     private void select(int i) {
@@ -72,7 +72,7 @@ public class ResolutionSwitcher extends InputAdapter {
             return;
         }
         // Height over width, the same measure the preset labels use.
-        float ratio = roundTo((float) height / (float) width, 3);
+        float ratio = roundTo((float) height / width, 3);
         Gdx.graphics.setTitle("Custom Size  " + ratio + "   " + width + " x " + height);
     }
 
