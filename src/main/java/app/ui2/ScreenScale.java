@@ -28,8 +28,8 @@ public abstract class ScreenScale {
      */
     public static float referenceScale = screenWidth / referenceWidth;
 
-    public static float previousReferenceWidth = referenceWidth;
-    public static float previousReferenceHeight = 1920f;
+    public static float previousScreenWidth = referenceWidth;
+    public static float previousScreenHeight = 1920f;
 
     public static float centerX = screenWidth / 2f;
     public static float centerY = screenHeight / 2f;
@@ -46,8 +46,8 @@ public abstract class ScreenScale {
 
     public static void update() {
         // Saving the last size here is what the change check below compares against.
-        previousReferenceWidth = screenWidth;
-        previousReferenceHeight = screenHeight;
+        previousScreenWidth = screenWidth;
+        previousScreenHeight = screenHeight;
         previousUnitScale = unitScale;
 
         screenWidth = Gdx.graphics.getWidth();
@@ -60,7 +60,7 @@ public abstract class ScreenScale {
         dpiScale = screenHeight / (screenHeight > screenWidth ? 4.8f : 4.586f);
 
         // the unit scale is recomputed on the first call and whenever the screen size changed
-        if (!initialized || screenWidth != previousReferenceWidth || screenHeight != previousReferenceHeight){
+        if (!initialized || screenWidth != previousScreenWidth || screenHeight != previousScreenHeight){
             initialized = true;
             // Tall screens scale by width alone.
             if (screenRatio > 1.6f) {

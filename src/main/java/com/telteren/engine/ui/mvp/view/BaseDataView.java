@@ -73,7 +73,7 @@ public abstract class BaseDataView extends GradientTable implements DataViewer {
 		com.badlogic.gdx.utils.Array<Cell> cells = table.getCells();
 		// For example, unitScale 1.5 over previousUnitScale 1 turns a left pad of 10 into 15.
 		float unitsDiff = ScreenScale.unitScale / ScreenScale.previousUnitScale;
-		float heightDiff = ScreenScale.screenHeight / ScreenScale.previousReferenceHeight;
+		float heightDiff = ScreenScale.screenHeight / ScreenScale.previousScreenHeight;
 		com.badlogic.gdx.utils.Array<Actor> children = table.getChildren();
 		for (Actor a : children) {
 			Cell cell = table.getCell(a);
