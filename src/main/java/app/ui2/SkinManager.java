@@ -67,12 +67,11 @@ public class SkinManager {
      * opened from the internal file through Gdx.audio, not taken from the store.
      */
     private void loadSounds(){
-        AssetManager p = assets;
-        buttonSound = p.get("sound/button.mp3");
-        coinSound = p.get("sound/coin.mp3");
-        flySound = p.get("sound/fly.mp3");
-        hitSound = p.get("sound/hit.mp3");
-        loseSound = p.get("sound/lose.mp3");
+        buttonSound = assets.get("sound/button.mp3");
+        coinSound = assets.get("sound/coin.mp3");
+        flySound = assets.get("sound/fly.mp3");
+        hitSound = assets.get("sound/hit.mp3");
+        loseSound = assets.get("sound/lose.mp3");
         music = Gdx.audio.newMusic(Gdx.files.internal("sound/music.ogg"));
     }
 
@@ -81,22 +80,20 @@ public class SkinManager {
      * go into the Shaders statics that other code reads.
      */
     private void loadShaders() {
-        AssetManager p = assets;
-        Shaders.batchShader = p.get("shaders/batch", ShaderProgram.class);
-        Shaders.fontShader = p.get("shaders/font", ShaderProgram.class);
-        Shaders.shapeShader = p.get("shaders/shape", ShaderProgram.class);
-        uberShader = p.get("shaders/uber", ShaderProgram.class);
-        uberInstShader = p.get("shaders/uberInst", ShaderProgram.class);
+        Shaders.batchShader = assets.get("shaders/batch", ShaderProgram.class);
+        Shaders.fontShader = assets.get("shaders/font", ShaderProgram.class);
+        Shaders.shapeShader = assets.get("shaders/shape", ShaderProgram.class);
+        uberShader = assets.get("shaders/uber", ShaderProgram.class);
+        uberInstShader = assets.get("shaders/uberInst", ShaderProgram.class);
     }
 
     private void queueSoundLoads() {
-        AssetManager p = assets;
-        p.load("sound/button.mp3", Sound.class);
-        p.load("sound/coin.mp3", Sound.class);
-        p.load("sound/fly.mp3", Sound.class);
-        p.load("sound/hit.mp3", Sound.class);
-        p.load("sound/lose.mp3", Sound.class);
-        p.load("sound/music.ogg", Sound.class);
+        assets.load("sound/button.mp3", Sound.class);
+        assets.load("sound/coin.mp3", Sound.class);
+        assets.load("sound/fly.mp3", Sound.class);
+        assets.load("sound/hit.mp3", Sound.class);
+        assets.load("sound/lose.mp3", Sound.class);
+        assets.load("sound/music.ogg", Sound.class);
     }
 
     /**
@@ -140,11 +137,11 @@ public class SkinManager {
      * The atlas is loaded synchronously because the skin needs its regions before the JSON is
      * read.
      */
-    public void load(AssetManager _assets){
-        AssetManager p = assets = _assets;
-        p.load(skinDir + "/" + atlasFile, TextureAtlas.class);
-        p.finishLoading();
-        atlas = p.get(skinDir + "/" + atlasFile);
+    public void load(AssetManager assets){
+        this.assets = assets;
+        assets.load(skinDir + "/" + atlasFile, TextureAtlas.class);
+        assets.finishLoading();
+        atlas = assets.get(skinDir + "/" + atlasFile);
         skin = new Skin();
         // Regions are added before skin.load(), so the JSON can refer to them by name.
         skin.addRegions(atlas);
