@@ -181,9 +181,9 @@ public class SkinManager {
             if (skin.getDrawable(r.name) == null) continue;
             Drawable d = skin.getDrawable(r.name);
             if (d instanceof NinePatchDrawable) {
-                NinePatch np = ((NinePatchDrawable) d).getPatch();
-                np.scale(ScreenScale.unitScale * r.getRegionWidth() / np.getTotalWidth(),
-                        ScreenScale.unitScale * r.getRegionHeight() / np.getTotalHeight());
+                NinePatch patch = ((NinePatchDrawable) d).getPatch();
+                patch.scale(ScreenScale.unitScale * r.getRegionWidth() / patch.getTotalWidth(),
+                        ScreenScale.unitScale * r.getRegionHeight() / patch.getTotalHeight());
             }
         }
     }
