@@ -17,16 +17,16 @@ public abstract class SoundHelper {
      */
     private static boolean isSfxOn(){
         if (GameHost.getInstance().getCurrentScreen() instanceof GameScreen){
-            GameScreen gs = GameHost.getInstance().getScreen(GameScreen.class);
-            return gs.settings.soundOn;
+            GameScreen screen = GameHost.getInstance().getScreen(GameScreen.class);
+            return screen.settings.soundOn;
         }
         return false;
     }
 
     private static boolean isMusicOn(){
         if (GameHost.getInstance().getCurrentScreen() instanceof GameScreen){
-            GameScreen gs = GameHost.getInstance().getScreen(GameScreen.class);
-            return gs.settings.musicOn;
+            GameScreen screen = GameHost.getInstance().getScreen(GameScreen.class);
+            return screen.settings.musicOn;
         }
         return false;
     }
