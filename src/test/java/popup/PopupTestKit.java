@@ -38,19 +38,19 @@ public final class PopupTestKit {
     public static int width = 1080, height = 1920;
     private static final Queue<Runnable> posted = new ConcurrentLinkedQueue<Runnable>();
     private static final Matrix4 matrix = new Matrix4();
-    private static final InvocationHandler answer = (proxy, m, a) -> {
-        Class<?> r = m.getReturnType();
-        switch (m.getName()) {
-            case "postRunnable": posted.add((Runnable) a[0]); return null;
+    private static final InvocationHandler answer = (proxy, method, args) -> {
+        Class<?> returnType = method.getReturnType();
+        switch (method.getName()) {
+            case "postRunnable": posted.add((Runnable) args[0]); return null;
             case "getWidth": case "getBackBufferWidth": return width;
             case "getHeight": case "getBackBufferHeight": return height;
             case "hashCode": return System.identityHashCode(proxy);
-            case "equals": return proxy == a[0];
+            case "equals": return proxy == args[0];
         }
-        if (r == Application.ApplicationType.class) return Application.ApplicationType.Desktop;
-        if (r == Matrix4.class) return matrix;
-        if (r == Color.class) return new Color(Color.WHITE);
-        return r.isPrimitive() && r != void.class ? Array.get(Array.newInstance(r, 1), 0) : null;
+        if (returnType == Application.ApplicationType.class) return Application.ApplicationType.Desktop;
+        if (returnType == Matrix4.class) return matrix;
+        if (returnType == Color.class) return new Color(Color.WHITE);
+        return returnType.isPrimitive() && returnType != void.class ? Array.get(Array.newInstance(returnType, 1), 0) : null;
     };
     private static Application app;
     private static Graphics graphics;
