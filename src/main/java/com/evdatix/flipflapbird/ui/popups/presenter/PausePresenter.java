@@ -1,6 +1,5 @@
 package com.evdatix.flipflapbird.ui.popups.presenter;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.evdatix.flipflapbird.ui.popups.view.PausePopup;
 import com.telteren.engine.ui.popup.presenter.PopupPresenter;
@@ -36,7 +35,7 @@ public class PausePresenter extends PopupPresenter<PausePopup, PopupDialogData> 
      */
     private void animationHide() {
         animationManager.newSequence()
-                .target((Actor) viewer)
+                .target(viewer)
                 .add(HIDE_FADE, 0f, 1f)
                 .target(viewer.button_sound)
                 .add(HIDE_FADE, 0f, 1f)
@@ -59,7 +58,7 @@ public class PausePresenter extends PopupPresenter<PausePopup, PopupDialogData> 
      */
     private void animationOnStart() {
         animationManager.newSequence()
-                .target((Actor) viewer)
+                .target(viewer)
                 .add(HIDE_FADE, 0f, 0f)
                 .target(viewer.button_sound)
                 .add(HIDE_FADE, 0f, 0f)
@@ -81,7 +80,7 @@ public class PausePresenter extends PopupPresenter<PausePopup, PopupDialogData> 
      */
     private void animationShow() {
         animationManager.newSequence()
-                .target((Actor) viewer)
+                .target(viewer)
                 .add(SHOW_FADE, 0f, 1f)
                 .target(viewer.image_pause_text)
                 .add(SHOW_FADE, 0.05f, 1f)
@@ -194,7 +193,7 @@ public class PausePresenter extends PopupPresenter<PausePopup, PopupDialogData> 
         setStyleMusic(saveGame.musicOn);
 
         // The popup itself is tracked so it fades as a whole, separately from its children.
-        animationManager.register((Actor) viewer);
+        animationManager.register(viewer);
         animationManager.register(viewer.button_sound);
         animationManager.register(viewer.button_music);
         animationManager.register(viewer.button_play);

@@ -1,6 +1,5 @@
 package com.evdatix.flipflapbird.ui.popups.presenter;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.evdatix.flipflapbird.ui.popups.view.SettingsPopup;
 import com.telteren.engine.ui.popup.presenter.PopupPresenter;
@@ -34,7 +33,7 @@ public class SettingsPresenter extends PopupPresenter<SettingsPopup, PopupDialog
      */
     private void animationHide() {
         animationManager.newSequence()
-                .target((Actor) viewer)
+                .target(viewer)
                 .add(HIDE_FADE, 0f, 1f)
                 .target(viewer.button_sound)
                 .add(HIDE_FADE, 0f, 1f)
@@ -57,7 +56,7 @@ public class SettingsPresenter extends PopupPresenter<SettingsPopup, PopupDialog
      */
     private void animationOnStart() {
         animationManager.newSequence()
-                .target((Actor) viewer)
+                .target(viewer)
                 .add(HIDE_FADE, 0f, 0f)
                 .target(viewer.button_sound)
                 .add(HIDE_FADE, 0f, 0f)
@@ -79,7 +78,7 @@ public class SettingsPresenter extends PopupPresenter<SettingsPopup, PopupDialog
      */
     private void animationShow() {
         animationManager.newSequence()
-                .target((Actor) viewer)
+                .target(viewer)
                 .add(SHOW_FADE, 0f, 1f)
                 .target(viewer.image_settings_text)
                 .add(SHOW_FADE, 0.05f, 1f)
@@ -189,7 +188,7 @@ public class SettingsPresenter extends PopupPresenter<SettingsPopup, PopupDialog
         setStyleMusic(saveGame.musicOn);
 
         // The popup root is tracked alongside its children so its own fade can be driven.
-        animationManager.register((Actor) viewer);
+        animationManager.register(viewer);
         animationManager.register(viewer.button_sound);
         animationManager.register(viewer.button_music);
         animationManager.register(viewer.button_play);
