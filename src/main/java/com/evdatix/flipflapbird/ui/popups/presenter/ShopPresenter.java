@@ -187,7 +187,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
 
     @Override
     protected void onData() {
-        saveGame = ((SaveGame) data.saveGame);
+        saveGame = (SaveGame) data.saveGame;
         viewer.label_coins.setText("" + saveGame.coins);
         // labels_prices, tables_prices and images_checkmarks must each hold at least as many
         // entries as buttons_skins, and skinsBought at least that many flags.

@@ -108,7 +108,7 @@ public class StartPresenter extends PopupPresenter<StartPopup, PopupDialogData> 
 
     @Override
     protected void onData() {
-        saveGame = ((SaveGame) data.saveGame);
+        saveGame = (SaveGame) data.saveGame;
         // Labels are filled and laid out before super.onData() and before the actors are
         // registered.
         viewer.label_best.setText(saveGame.highScore);

@@ -19,7 +19,7 @@ import popupdata.PopupDialogData;
 public class ShopPopup extends BaseDataView {
 	
 	public Skin skin;
-	public float label_coins_fontScale = 1.0f * (ScreenScale.unitScale);
+	public float label_coins_fontScale = 1.0f * ScreenScale.unitScale;
 	
 	public ScaleButton button_back;
 	public ScaleButton button_add_coins;
@@ -61,9 +61,9 @@ public class ShopPopup extends BaseDataView {
 		
 		table_coins = new GradientTable();
 		label_coins = new SkinLabel("3578", skin, "default", label_coins_fontScale, Align.center);
-		label_coins.setSize(400.0f * (ScreenScale.unitScale), 160.0f * (ScreenScale.unitScale));
+		label_coins.setSize(400.0f * ScreenScale.unitScale, 160.0f * ScreenScale.unitScale);
 		image_coin = new SkinImage(skin, "image_coin");
-		table_coins.add(label_coins).center().padRight(0.0f * (ScreenScale.unitScale)).expandX();
+		table_coins.add(label_coins).center().padRight(0.0f * ScreenScale.unitScale).expandX();
 		table_coins.add(image_coin).top();
 		
 		image_shop_text = new SkinImage(skin, "image_shop_text");
@@ -72,9 +72,9 @@ public class ShopPopup extends BaseDataView {
 		table_center = new GradientTable();
 		table_bottom = new GradientTable();
 		
-		table_top.add(button_back).padLeft(30.0f * (ScreenScale.unitScale)).left();
-		table_top.add(button_add_coins).expandX().right().padRight(10.0f * (ScreenScale.unitScale));
-		table_top.add(table_coins).width(500.0f * (ScreenScale.unitScale)).padRight(24.0f * (ScreenScale.unitScale)).right();
+		table_top.add(button_back).padLeft(30.0f * ScreenScale.unitScale).left();
+		table_top.add(button_add_coins).expandX().right().padRight(10.0f * ScreenScale.unitScale);
+		table_top.add(table_coins).width(500.0f * ScreenScale.unitScale).padRight(24.0f * ScreenScale.unitScale).right();
 		
 		table_top.row();
 		// colspan(3) spans the back, add-coins and coins cells of the row above.
@@ -89,9 +89,9 @@ public class ShopPopup extends BaseDataView {
 			for (int j = 0; j < columns; j++) {
 				
 				button_skin = new ScaleButton(skin, "button_skin_" + index, "skin", 0.9f);
-				button_skin.setUniformSize(276.0f * (ScreenScale.unitScale));
+				button_skin.setUniformSize(276.0f * ScreenScale.unitScale);
 				buttons_skins.add(button_skin);
-				table_center.add(button_skin).size(276.0f * (ScreenScale.unitScale)).pad(24.0f * (ScreenScale.unitScale)).padTop(36.0f * (ScreenScale.unitScale)).padBottom(36.0f * (ScreenScale.unitScale));
+				table_center.add(button_skin).size(276.0f * ScreenScale.unitScale).pad(24.0f * ScreenScale.unitScale).padTop(36.0f * ScreenScale.unitScale).padBottom(36.0f * ScreenScale.unitScale);
 				
 				index++;
 				
@@ -104,7 +104,7 @@ public class ShopPopup extends BaseDataView {
 				
 				// the first bird image sets the vertical base offset and height used for all cells
 				if (pos_y == 0.0f) {
-					pos_y = (button_skin.getHeight() - bird_image.getHeight()) / 2.0f + (8.0f * (ScreenScale.unitScale));
+					pos_y = (button_skin.getHeight() - bird_image.getHeight()) / 2.0f + 8.0f * ScreenScale.unitScale;
 					checkboxHeight = bird_image.getHeight();
 				}
 				
@@ -112,23 +112,23 @@ public class ShopPopup extends BaseDataView {
 				// The bird is centred horizontally. Each bird's y from
 				// GameConfig.birdPhysics, scaled by unitScale, shifts it up or down from the
 				// shared base.
-				bird_image.setPosition((button_skin.getWidth() - bird_image.getWidth()) / 2.0f, pos_y + GameConfig.birdPhysics.getValueAt(index2).y * (ScreenScale.unitScale));
+				bird_image.setPosition((button_skin.getWidth() - bird_image.getWidth()) / 2.0f, pos_y + GameConfig.birdPhysics.getValueAt(index2).y * ScreenScale.unitScale);
 				
 				GradientTable table_price = new GradientTable();
 				table_price.setBackground(skin.getDrawable("button_buy"));
-				table_price.setSize(244.0f * (ScreenScale.unitScale), 96.0f * (ScreenScale.unitScale));
+				table_price.setSize(244.0f * ScreenScale.unitScale, 96.0f * ScreenScale.unitScale);
 				// A negative y hangs the price tag below the button's bottom edge. At 244 wide on
 				// a 276 cell it is inset 16 units on each side.
-				table_price.setPosition((button_skin.getWidth() - table_price.getWidth()) / 2.0f, -54.0f * (ScreenScale.unitScale));
+				table_price.setPosition((button_skin.getWidth() - table_price.getWidth()) / 2.0f, -54.0f * ScreenScale.unitScale);
 				table_price.setTouchable(Touchable.enabled);
 	
-				SkinLabel label_price = new SkinLabel("3578", skin, "default", (0.5f) * (ScreenScale.unitScale));
+				SkinLabel label_price = new SkinLabel("3578", skin, "default", 0.5f * ScreenScale.unitScale);
 				table_price.add(label_price);
 
 				SkinImage image_checkbox = new SkinImage(skin, "image_checkmark");
-				image_checkbox.setSize(150.0f * (ScreenScale.unitScale), 126.0f * (ScreenScale.unitScale));
+				image_checkbox.setSize(150.0f * ScreenScale.unitScale, 126.0f * ScreenScale.unitScale);
 				// A negative x lets the checkmark stick out past the button's left edge.
-				image_checkbox.setPosition((-26.0f * (ScreenScale.unitScale)), button_skin.getHeight() - checkboxHeight + (60.0f * (ScreenScale.unitScale)));
+				image_checkbox.setPosition(-26.0f * ScreenScale.unitScale, button_skin.getHeight() - checkboxHeight + 60.0f * ScreenScale.unitScale);
 				image_checkbox.setVisible(false);
 
 				button_skin.addActor(bird_image);
@@ -149,9 +149,9 @@ public class ShopPopup extends BaseDataView {
 			table_center.row();
 		}
 		
-		add(table_top).expandX().fillX().top().padTop(30.0f * (ScreenScale.unitScale));
+		add(table_top).expandX().fillX().top().padTop(30.0f * ScreenScale.unitScale);
 		row();
-		add(table_center).expand().fill().padBottom(280.0f * (ScreenScale.unitScale));
+		add(table_center).expand().fill().padBottom(280.0f * ScreenScale.unitScale);
 		
 	}
 
@@ -181,7 +181,7 @@ public class ShopPopup extends BaseDataView {
 		
 		// This must be set before buildUI, because label_coins reads it when created. It replaces
 		// the field's initial value.
-		label_coins_fontScale = 0.82f * (ScreenScale.unitScale);
+		label_coins_fontScale = 0.82f * ScreenScale.unitScale;
 		
 		buildUI();
 	}

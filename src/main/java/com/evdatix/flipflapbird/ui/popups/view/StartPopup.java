@@ -44,16 +44,16 @@ public class StartPopup extends BaseDataView {
 		button_settings = new ScaleButton(skin, "button_settings", "settings", 0.9f);
 		
 		table_coins = new GradientTable();
-		label_coins = new SkinLabel("3578", skin, "default", 0.82f * (ScreenScale.unitScale));
+		label_coins = new SkinLabel("3578", skin, "default", 0.82f * ScreenScale.unitScale);
 		image_coin = new SkinImage(skin, "image_coin");
-		table_coins.add(label_coins).bottom().padRight(16.0f * (ScreenScale.unitScale)).padBottom(10.0f * (ScreenScale.unitScale));
+		table_coins.add(label_coins).bottom().padRight(16.0f * ScreenScale.unitScale).padBottom(10.0f * ScreenScale.unitScale);
 		table_coins.add(image_coin).top();
 		
 		table_best = new GradientTable();
 		image_best_text = new SkinImage(skin, "image_best_text");
-		label_best = new SkinLabel("38", skin, "best", 0.8f * (ScreenScale.unitScale));
-		table_best.add(image_best_text).padRight(16.0f * (ScreenScale.unitScale));
-		table_best.add(label_best).padTop(6.0f * (ScreenScale.unitScale));
+		label_best = new SkinLabel("38", skin, "best", 0.8f * ScreenScale.unitScale);
+		table_best.add(image_best_text).padRight(16.0f * ScreenScale.unitScale);
+		table_best.add(label_best).padTop(6.0f * ScreenScale.unitScale);
 		
 		image_flip_flap_text = new SkinImage(skin, "image_flip_flap_text");
 		
@@ -66,20 +66,20 @@ public class StartPopup extends BaseDataView {
 		table_bottom = new GradientTable();
 		
 		// expandX on the settings cell pushes the coins table to the right edge.
-		table_top.add(button_settings).padLeft(30.0f * (ScreenScale.unitScale)).expandX().left();
-		table_top.add(table_coins).padRight(30.0f * (ScreenScale.unitScale)).right();
+		table_top.add(button_settings).padLeft(30.0f * ScreenScale.unitScale).expandX().left();
+		table_top.add(table_coins).padRight(30.0f * ScreenScale.unitScale).right();
 		
 		table_center.add(table_best, false, true).expand();
 		table_center.row();
 		table_center.add(image_flip_flap_text, false, true).expand().padBottom(30.0f);
 		
-		table_bottom.add(button_share).padLeft(30.0f * (ScreenScale.unitScale)).bottom();
+		table_bottom.add(button_share).padLeft(30.0f * ScreenScale.unitScale).bottom();
 		// expandX centres play between share and shop. top() with the 128 bottom padding lifts it
 		// above the side buttons, which sit at the bottom.
-		table_bottom.add(button_play).padBottom((128.0f) * (ScreenScale.unitScale)).top().expandX();
-		table_bottom.add(button_shop).padRight(30.0f * (ScreenScale.unitScale)).bottom();
+		table_bottom.add(button_play).padBottom(128.0f * ScreenScale.unitScale).top().expandX();
+		table_bottom.add(button_shop).padRight(30.0f * ScreenScale.unitScale).bottom();
 		
-		add(table_top).expandX().fillX().top().padTop(30.0f * (ScreenScale.unitScale));
+		add(table_top).expandX().fillX().top().padTop(30.0f * ScreenScale.unitScale);
 		row();
 		add(table_center).expand().fill();
 		row();
@@ -87,7 +87,7 @@ public class StartPopup extends BaseDataView {
 		// buttons.
 		add(false, true).expand().fill().height(ScreenScale.screenHeight * 0.2f);
 		row();
-		add(table_bottom).expandX().fillX().bottom().padBottom((340.0f) * (ScreenScale.unitScale));
+		add(table_bottom).expandX().fillX().bottom().padBottom(340.0f * ScreenScale.unitScale);
 		
 		setName("empty");
 	}
