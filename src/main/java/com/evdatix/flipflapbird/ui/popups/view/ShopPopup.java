@@ -170,7 +170,7 @@ public class ShopPopup extends BaseDataView {
 
 	@Override
 	public boolean filterData(PopupData data) {
-		return (data instanceof PopupDialogData) ? true : false;
+		return data instanceof PopupDialogData;
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class StartPopup extends BaseDataView {
 
 	@Override
 	public boolean filterData(PopupData data) {
-		return (data instanceof PopupDialogData) ? true : false;
+		return data instanceof PopupDialogData;
 	}
 
 	@Override
