@@ -97,7 +97,7 @@ public class ShopPopup extends BaseDataView {
 				
 				// The bird region name is the index2 entry of GameConfig.birdUnlockScores followed
 				// by "_01". That list needs at least rows * columns = 9 entries.
-				String birdName = (String)GameConfig.birdUnlockScores.getKeyAt(index2) + "_01";
+				String birdName = GameConfig.birdUnlockScores.getKeyAt(index2) + "_01";
 				
 				bird_image = new SkinImage(skin, birdName);
 				bird_image.setName("bird_01");
