@@ -45,8 +45,8 @@ public class ShopPopup extends BaseDataView {
 	public RadioButtonGroup buttonGroup = new RadioButtonGroup();
 	
 	/**
-	 * Drawable names use the 1-based index ("button_skin_1" to "button_skin_9"). GameConfig
-	 * lookups use the 0-based index2, so cell n reads entry n-1.
+	 * Drawable names use the 1-based skinNumber ("button_skin_1" to "button_skin_9"). GameConfig
+	 * lookups use the 0-based skinIndex, so cell n reads entry n-1.
 	 */
 	protected void buildUI() {
 		
@@ -80,7 +80,7 @@ public class ShopPopup extends BaseDataView {
 		// colspan(3) spans the back, add-coins and coins cells of the row above.
 		table_top.add(image_shop_text, true, false).colspan(3).expand().top().padTop(ScreenScale.screenHeight * 0.03f);
 		
-		int index = 1, index2 = 0;
+		int skinNumber = 1, skinIndex = 0;
 		float pos_y = 0.0f;
 		float checkboxHeight = 0.0f;
 		ScaleButton button_skin;
@@ -88,16 +88,16 @@ public class ShopPopup extends BaseDataView {
 		for (int i = 0; i < rows; i++) {
 			for (int j = 0; j < columns; j++) {
 				
-				button_skin = new ScaleButton(skin, "button_skin_" + index, "skin", 0.9f);
+				button_skin = new ScaleButton(skin, "button_skin_" + skinNumber, "skin", 0.9f);
 				button_skin.setUniformSize(276.0f * ScreenScale.unitScale);
 				buttons_skins.add(button_skin);
 				table_center.add(button_skin).size(276.0f * ScreenScale.unitScale).pad(24.0f * ScreenScale.unitScale).padTop(36.0f * ScreenScale.unitScale).padBottom(36.0f * ScreenScale.unitScale);
 				
-				index++;
+				skinNumber++;
 				
-				// The bird region name is the index2 entry of GameConfig.birdUnlockScores followed
+				// The bird region name is the skinIndex entry of GameConfig.birdUnlockScores followed
 				// by "_01". That list needs at least rows * columns = 9 entries.
-				String birdName = GameConfig.birdUnlockScores.getKeyAt(index2) + "_01";
+				String birdName = GameConfig.birdUnlockScores.getKeyAt(skinIndex) + "_01";
 				
 				bird_image = new SkinImage(skin, birdName);
 				bird_image.setName("bird_01");
@@ -112,7 +112,7 @@ public class ShopPopup extends BaseDataView {
 				// The bird is centred horizontally. Each bird's y from
 				// GameConfig.birdPhysics, scaled by unitScale, shifts it up or down from the
 				// shared base.
-				bird_image.setPosition((button_skin.getWidth() - bird_image.getWidth()) / 2.0f, pos_y + GameConfig.birdPhysics.getValueAt(index2).y * ScreenScale.unitScale);
+				bird_image.setPosition((button_skin.getWidth() - bird_image.getWidth()) / 2.0f, pos_y + GameConfig.birdPhysics.getValueAt(skinIndex).y * ScreenScale.unitScale);
 				
 				GradientTable table_price = new GradientTable();
 				table_price.setBackground(skin.getDrawable("button_buy"));
@@ -143,7 +143,7 @@ public class ShopPopup extends BaseDataView {
 				
 				buttonGroup.add(button_skin);
 				
-				index2++;
+				skinIndex++;
 			}
 			
 			table_center.row();
