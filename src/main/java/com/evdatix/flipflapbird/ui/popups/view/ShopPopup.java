@@ -82,7 +82,7 @@ public class ShopPopup extends BaseDataView {
 		
 		int skinNumber = 1, skinIndex = 0;
 		float pos_y = 0.0f;
-		float checkboxHeight = 0.0f;
+		float firstBirdHeight = 0.0f;
 		ScaleButton button_skin;
 		Actor bird_image;
 		for (int i = 0; i < rows; i++) {
@@ -105,7 +105,7 @@ public class ShopPopup extends BaseDataView {
 				// the first bird image sets the vertical base offset and height used for all cells
 				if (pos_y == 0.0f) {
 					pos_y = (button_skin.getHeight() - bird_image.getHeight()) / 2.0f + 8.0f * ScreenScale.unitScale;
-					checkboxHeight = bird_image.getHeight();
+					firstBirdHeight = bird_image.getHeight();
 				}
 				
 				bird_image.setSize(bird_image.getWidth() * 0.86f, bird_image.getHeight() * 0.86f);
@@ -125,21 +125,21 @@ public class ShopPopup extends BaseDataView {
 				SkinLabel label_price = new SkinLabel("3578", skin, "default", 0.5f * ScreenScale.unitScale);
 				table_price.add(label_price);
 
-				SkinImage image_checkbox = new SkinImage(skin, "image_checkmark");
-				image_checkbox.setSize(150.0f * ScreenScale.unitScale, 126.0f * ScreenScale.unitScale);
+				SkinImage image_checkmark = new SkinImage(skin, "image_checkmark");
+				image_checkmark.setSize(150.0f * ScreenScale.unitScale, 126.0f * ScreenScale.unitScale);
 				// A negative x lets the checkmark stick out past the button's left edge.
-				image_checkbox.setPosition(-26.0f * ScreenScale.unitScale, button_skin.getHeight() - checkboxHeight + 60.0f * ScreenScale.unitScale);
-				image_checkbox.setVisible(false);
+				image_checkmark.setPosition(-26.0f * ScreenScale.unitScale, button_skin.getHeight() - firstBirdHeight + 60.0f * ScreenScale.unitScale);
+				image_checkmark.setVisible(false);
 
 				button_skin.addActor(bird_image);
 				button_skin.addActor(table_price);
-				button_skin.addActor(image_checkbox);
+				button_skin.addActor(image_checkmark);
 				
 				// These three lists fill in step with buttons_skins, so index k always refers to
 				// the same cell in all four.
 				tables_prices.add(table_price);
 				labels_prices.add(label_price);
-				images_checkmarks.add(image_checkbox);
+				images_checkmarks.add(image_checkmark);
 				
 				buttonGroup.add(button_skin);
 				
