@@ -21,8 +21,8 @@ import app.ui2.SoundHelper;
  */
 public class BuyPresenter extends PopupPresenter<BuyPopup, PopupData> implements Telegraph {
 
-    public BuyPresenter(PopupData data, PopupManager popup) {
-        super(data, popup);
+    public BuyPresenter(PopupData data, PopupManager popupManager) {
+        super(data, popupManager);
         // Zero open and close times stay in effect until show() and hide() replace them with the
         // duration of the timeline each one starts.
         this.timeOpen = 0;

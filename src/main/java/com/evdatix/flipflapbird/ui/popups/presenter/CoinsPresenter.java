@@ -32,8 +32,8 @@ public class CoinsPresenter extends PopupPresenter<CoinsPopup, PopupData> implem
     Timer.Task taskCheckRewardVideo;
     public int countVideo;
 
-    public CoinsPresenter(PopupData data, PopupManager popup) {
-        super(data, popup);
+    public CoinsPresenter(PopupData data, PopupManager popupManager) {
+        super(data, popupManager);
         this.timeOpen = 0;
         this.timeClose = 0;
     }

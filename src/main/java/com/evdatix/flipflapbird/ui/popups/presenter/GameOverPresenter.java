@@ -36,8 +36,8 @@ public class GameOverPresenter extends PopupPresenter<GameOverPopup, PopupDialog
     private SaveGame saveGame;
     Timer.Task taskCheckRewardVideo;
 
-    public GameOverPresenter(PopupDialogData data, PopupManager popup) {
-        super(data, popup);
+    public GameOverPresenter(PopupDialogData data, PopupManager popupManager) {
+        super(data, popupManager);
         this.timeOpen = 0;
         this.timeClose = 0;
     }
