@@ -98,13 +98,13 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
         String[] skins = saveGame.skinsBought.split(" ");
         // The index must be below the number of split flags.
         skins[skinToBuyIndex] = "1";
-        String string = "";
+        String flags = "";
         // Writes one flag per skin button, so "0 1 0" with index 2 becomes "0 1 1". Flags past the
         // button count are dropped.
         for (int i = 0; i < viewer.buttons_skins.size; i++) {
-            string += skins[i] + " ";
+            flags += skins[i] + " ";
         }
-        saveGame.skinsBought = string.trim();
+        saveGame.skinsBought = flags.trim();
     }
 
     private void selectSkin(int i) {
