@@ -48,7 +48,6 @@ public class GameOverPopup extends BaseDataView {
         table_coins.add(label_coins).padRight(ScreenScale.unitScale * 6);
         table_coins.add(image_coin).top();
 
-        image_gameover_text = new SkinImage(skin, "image_gameover_text");
         button_rate = new ScaleButton(skin, "button_rate", "rate", 0.9f);
         button_video = new ScaleButton(skin, "button_video", "video", 0.9f);
         button_play = new ScaleButton(skin, "button_play", "play", 0.9f);
