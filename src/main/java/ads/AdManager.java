@@ -179,10 +179,10 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
 
     public void loadBanner() {
 
-        // Each call replaces the listener; h() marks the banner loaded and makes it visible.
+        // Each call replaces the listener; onAdLoaded() marks the banner loaded and makes it visible.
         bannerView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 bannerLoaded = true;
                 bannerView.setVisibility(View.VISIBLE);
             }

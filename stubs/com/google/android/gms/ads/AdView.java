@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * Stand-in for the ad SDK's banner AdView (no registry serves the SDK): a plain bar of the ad
- * size that loads at once and tells its listener (h()), unless MobileAds was told loads fail.
+ * size that loads at once and tells its listener (onAdLoaded()), unless MobileAds was told loads
+ * fail.
  */
 public class AdView extends View {
     private AdListener adListener;
@@ -40,7 +41,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
         if (MobileAds.getLoadError() == null && adListener != null) {
-            adListener.h();
+            adListener.onAdLoaded();
         }
     }
 }
