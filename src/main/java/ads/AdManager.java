@@ -209,7 +209,7 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
 
     private FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             Log.d("AndroidLauncher", "The ad was dismissed.");
 
             // Starts the next load after a dismissal so another ad can be ready.
@@ -222,7 +222,7 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
         }
 
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             // Dropping the reference and the ready flag makes a repeated showInterstitial load a
             // new ad instead of reusing this one.
             interstitialAd = null;

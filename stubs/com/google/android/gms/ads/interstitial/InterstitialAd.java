@@ -10,7 +10,8 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Stand-in for the ad SDK's InterstitialAd (no registry serves the SDK): load reports a new ad at
- * once (or MobileAds' load error); show tells the callback the ad was shown (e()), then dismissed (b()).
+ * once (or MobileAds' load error); show tells the callback the ad was shown
+ * (onAdShowedFullScreenContent()), then dismissed (onAdDismissedFullScreenContent()).
  */
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -30,8 +31,8 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         if (fullScreenContentCallback != null) {
-            fullScreenContentCallback.e();
-            fullScreenContentCallback.b();
+            fullScreenContentCallback.onAdShowedFullScreenContent();
+            fullScreenContentCallback.onAdDismissedFullScreenContent();
         }
     }
 }
