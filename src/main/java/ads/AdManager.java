@@ -148,7 +148,7 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
 
         @Override
         public void onRewardedVideoAdFailedToLoad(LoadAdError error) {
-            Log.i("AndroidLauncher", error.c());
+            Log.i("AndroidLauncher", error.getMessage());
             postMessage(20, false);
         }
 
@@ -249,7 +249,7 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("AndroidLauncher", loadAdError.c());
+                        Log.i("AndroidLauncher", loadAdError.getMessage());
                         // Clearing both makes showInterstitial fall back to loading again.
                         interstitialAd = null;
                         interstitialReady = false;

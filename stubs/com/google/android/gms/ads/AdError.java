@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad SDK's AdError (no registry serves the SDK); c() is its message.
+ * Stand-in for the ad SDK's AdError (no registry serves the SDK); getMessage() is its message.
  */
 public class AdError {
     private final String message;
@@ -10,7 +10,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }
