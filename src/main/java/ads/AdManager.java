@@ -88,7 +88,7 @@ public class AdManager extends AdProvider implements BannerAdSupport, Interstiti
         // Pixels to density-independent units, e.g. 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a((Context) host, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize((Context) host, adWidth);
 
 
     }

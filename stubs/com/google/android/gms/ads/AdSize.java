@@ -3,8 +3,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the ad SDK's AdSize (no registry serves the SDK); a(context, width) is the
- * adaptive banner size for a width in dp: that width, 50 dp high.
+ * Stand-in for the ad SDK's AdSize (no registry serves the SDK);
+ * getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width) is the adaptive banner size
+ * for a width in dp: that width, 50 dp high.
  */
 public class AdSize {
     private final int width;
@@ -15,7 +16,7 @@ public class AdSize {
         this.height = height;
     }
 
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 
