@@ -18,7 +18,7 @@ public class AdRequestFactory {
     * only by the keyword.
     */
    public Builder newBuilder() {
-      Builder builder = (new Builder()).e(this.adSettings.getRequestSetting()).b(AdMobAdapter.class, this.adSettings.getNetworkExtras());
+      Builder builder = (new Builder()).setRequestAgent(this.adSettings.getRequestSetting()).addNetworkExtrasBundle(AdMobAdapter.class, this.adSettings.getNetworkExtras());
       return builder;
    }
 
@@ -29,6 +29,6 @@ public class AdRequestFactory {
 
    public AdRequest buildWithKeyword(String keyword) {
       Builder builder = this.newBuilder();
-      return builder.d(keyword).build();
+      return builder.addKeyword(keyword).build();
    }
 }

@@ -23,12 +23,12 @@ public class AdRequestFactoryTest {
         AdRequestFactory factory = new AdRequestFactory(new AdSettings("setting", extras));
 
         AdRequest plain = factory.build();
-        assertEquals("setting", plain.getRequestSetting());
+        assertEquals("setting", plain.getRequestAgent());
         assertEquals("1", plain.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         assertTrue(plain.getKeywords().isEmpty());
 
         AdRequest keyed = factory.buildWithKeyword("birds");
-        assertEquals("setting", keyed.getRequestSetting());
+        assertEquals("setting", keyed.getRequestAgent());
         assertEquals("1", keyed.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         assertEquals(1, keyed.getKeywords().size());
         assertTrue(keyed.getKeywords().contains("birds"));

@@ -10,21 +10,21 @@ import java.util.Set;
 
 /**
  * Stand-in for the ad SDK's AdRequest and its Builder (no registry serves the SDK). It keeps what
- * it is given: e(..) the request setting, b(..) network extras for an adapter, d(..) a keyword.
+ * it is given: the request agent, network extras for an adapter, keywords.
  */
 public class AdRequest {
-    private final String requestSetting;
+    private final String requestAgent;
     private final Map<Class<?>, Bundle> networkExtras;
     private final Set<String> keywords;
 
     private AdRequest(Builder builder) {
-        requestSetting = builder.requestSetting;
+        requestAgent = builder.requestAgent;
         networkExtras = new HashMap<>(builder.networkExtras);
         keywords = Collections.unmodifiableSet(new LinkedHashSet<>(builder.keywords));
     }
 
-    public String getRequestSetting() {
-        return requestSetting;
+    public String getRequestAgent() {
+        return requestAgent;
     }
 
     public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
@@ -36,21 +36,21 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private String requestSetting;
+        private String requestAgent;
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
         private final Set<String> keywords = new LinkedHashSet<>();
 
-        public Builder e(String requestSetting) {
-            this.requestSetting = requestSetting;
+        public Builder setRequestAgent(String requestAgent) {
+            this.requestAgent = requestAgent;
             return this;
         }
 
-        public Builder b(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }
 
-        public Builder d(String keyword) {
+        public Builder addKeyword(String keyword) {
             keywords.add(keyword);
             return this;
         }

@@ -22,7 +22,7 @@ public class QueryInfo {
         if (error != null) {
             callback.onFailure(error);
         } else {
-            callback.onSuccess(new QueryInfo(format.name() + ";" + adRequest.getRequestSetting() + ";" + adRequest.getKeywords()));
+            callback.onSuccess(new QueryInfo(format.name() + ";" + adRequest.getRequestAgent() + ";" + adRequest.getKeywords()));
         }
     }
 
