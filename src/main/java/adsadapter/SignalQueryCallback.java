@@ -29,6 +29,6 @@ public class SignalQueryCallback extends QueryInfoGenerationCallback {
 
     @Override
     public void onSuccess(QueryInfo queryInfo) {
-        signalListener.onSignalReady(placementId, queryInfo.b(), queryInfo);
+        signalListener.onSignalReady(placementId, queryInfo.getQuery(), queryInfo);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Stand-in for the ad SDK's QueryInfo (no registry serves the SDK): generate builds the query at
- * once from the format and the request (or reports MobileAds' load error); b() is the query.
+ * once from the format and the request (or reports MobileAds' load error); getQuery() is the query.
  */
 public class QueryInfo {
     private final String query;
@@ -26,7 +26,7 @@ public class QueryInfo {
         }
     }
 
-    public String b() {
+    public String getQuery() {
         return query;
     }
 }
