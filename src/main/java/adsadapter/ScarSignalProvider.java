@@ -26,17 +26,17 @@ public class ScarSignalProvider extends SignalCollectorBase {
     }
 
     @Override
-    public void getSignal(Context context, boolean isInterstitial, com.unity3d.scar.adapter.common.a_2 signalCallbacks, SignalCollectionResult signalCollectionError) {
+    public void getSignal(Context context, boolean isInterstitial, com.unity3d.scar.adapter.common.DispatchGroup dispatchGroup, SignalCollectionResult signalCollectionError) {
         // Without a placementId no query is made; the failure is always reported instead.
-        reportSignalFailure("GMA v1950 - SCAR signal retrieval required a placementId", signalCallbacks, signalCollectionError);
+        reportSignalFailure("GMA v1950 - SCAR signal retrieval required a placementId", dispatchGroup, signalCollectionError);
     }
 
     @Override
-    public void getPlacementSignal(Context context, String placementId, boolean isInterstitial, com.unity3d.scar.adapter.common.a_2 signalCallbacks, SignalCollectionResult signalCollectionError) {
+    public void getPlacementSignal(Context context, String placementId, boolean isInterstitial, com.unity3d.scar.adapter.common.DispatchGroup dispatchGroup, SignalCollectionResult signalCollectionError) {
         // A fresh request is built for every call, separate from any other request.
         AdRequest adRequest = new AdRequest.Builder().build();
         // Interstitial requests use the INTERSTITIAL format and every other request uses REWARDED;
-        // the result reaches the callbacks through SignalQueryCallback.
-        QueryInfo.generate(context, isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, adRequest, new SignalQueryCallback(placementId, new QuerySignalListener(signalCallbacks, listener, signalCollectionError)));
+        // the result comes back through SignalQueryCallback.
+        QueryInfo.generate(context, isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, adRequest, new SignalQueryCallback(placementId, new QuerySignalListener(dispatchGroup, listener, signalCollectionError)));
     }
 }

@@ -1,19 +1,19 @@
 package scarsignals;
 
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 /**
  * Hands a ready query to the receiver, or the error message to the result; either way the
- * callbacks are told that the request ended.
+ * dispatch group is left, as the request ended.
  */
 public class QuerySignalListener implements SignalCallback {
-    private final a_2 signalCallbacks;
+    private final DispatchGroup dispatchGroup;
     private final SignalReceiver receiver;
     private final SignalCollectionResult result;
 
-    public QuerySignalListener(a_2 signalCallbacks, SignalReceiver receiver, SignalCollectionResult result) {
-        this.signalCallbacks = signalCallbacks;
+    public QuerySignalListener(DispatchGroup dispatchGroup, SignalReceiver receiver, SignalCollectionResult result) {
+        this.dispatchGroup = dispatchGroup;
         this.receiver = receiver;
         this.result = result;
     }
@@ -21,12 +21,12 @@ public class QuerySignalListener implements SignalCallback {
     @Override
     public void onSignalReady(String placementId, String query, QueryInfo queryInfo) {
         receiver.onSignalReceived(placementId, query);
-        signalCallbacks.signalDone();
+        dispatchGroup.leave();
     }
 
     @Override
     public void onSignalError(String message) {
         result.setErrorMessage(message);
-        signalCallbacks.signalDone();
+        dispatchGroup.leave();
     }
 }

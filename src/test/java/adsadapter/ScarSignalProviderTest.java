@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class ScarSignalProviderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> signals = new ArrayList<>();
     private int done;
-    private final a_2 callbacks = () -> done++;
+    private final DispatchGroup dispatchGroup = () -> done++;
     private final ScarSignalProvider provider = new ScarSignalProvider((placementId, query) -> signals.add(placementId + "=" + query));
     private final SignalCollectionResult result = new SignalCollectionResult();
 
@@ -34,7 +34,7 @@ public class ScarSignalProviderTest {
 
     @Test
     public void getSignalReportsMissingPlacementId() {
-        provider.getSignal(context, true, callbacks, result);
+        provider.getSignal(context, true, dispatchGroup, result);
         assertEquals("GMA v1950 - SCAR signal retrieval required a placementId", result.getErrorMessage());
         assertEquals(1, done);
         assertTrue(signals.isEmpty());
@@ -42,8 +42,8 @@ public class ScarSignalProviderTest {
 
     @Test
     public void placementSignalAsksForInterstitialOrRewardedQuery() {
-        provider.getPlacementSignal(context, "inter", true, callbacks, result);
-        provider.getPlacementSignal(context, "video", false, callbacks, result);
+        provider.getPlacementSignal(context, "inter", true, dispatchGroup, result);
+        provider.getPlacementSignal(context, "video", false, dispatchGroup, result);
         assertEquals(2, signals.size());
         assertTrue(signals.get(0), signals.get(0).startsWith("inter=INTERSTITIAL;"));
         assertTrue(signals.get(1), signals.get(1).startsWith("video=REWARDED;"));
@@ -54,7 +54,7 @@ public class ScarSignalProviderTest {
     @Test
     public void placementSignalFailureGoesToResult() {
         MobileAds.setLoadError("network error");
-        provider.getPlacementSignal(context, "inter", true, callbacks, result);
+        provider.getPlacementSignal(context, "inter", true, dispatchGroup, result);
         assertEquals("network error", result.getErrorMessage());
         assertEquals(1, done);
         assertTrue(signals.isEmpty());
