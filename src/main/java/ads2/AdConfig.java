@@ -20,13 +20,13 @@ public final class AdConfig {
      * VideoOptions object is shared, not copied.
      */
     AdConfig(Builder builder) {
-        this.customControls = Builder.customControls(builder);
-        this.adChoicesPlacement = Builder.adChoicesPlacement(builder);
-        this.imageOrientation = Builder.imageOrientation(builder);
-        this.requestMultipleImages = Builder.requestMultipleImages(builder);
-        this.mediaAspectRatio = Builder.mediaAspectRatio(builder);
-        this.videoOptions = Builder.videoOptions(builder);
-        this.startMuted = Builder.startMuted(builder);
+        this.customControls = builder.customControls;
+        this.adChoicesPlacement = builder.adChoicesPlacement;
+        this.imageOrientation = builder.imageOrientation;
+        this.requestMultipleImages = builder.requestMultipleImages;
+        this.mediaAspectRatio = builder.mediaAspectRatio;
+        this.videoOptions = builder.videoOptions;
+        this.startMuted = builder.startMuted;
     }
 
     public int getMediaAspectRatio() {
@@ -70,37 +70,6 @@ public final class AdConfig {
         private int mediaAspectRatio = 1;
         private VideoOptions videoOptions;
         private boolean startMuted = false;
-
-        /**
-         * Static accessors the AdConfig constructor uses to read the builder's fields.
-         */
-        static int mediaAspectRatio(Builder builder) {
-            return builder.mediaAspectRatio;
-        }
-
-        static int adChoicesPlacement(Builder builder) {
-            return builder.adChoicesPlacement;
-        }
-
-        static int imageOrientation(Builder builder) {
-            return builder.imageOrientation;
-        }
-
-        static VideoOptions videoOptions(Builder builder) {
-            return builder.videoOptions;
-        }
-
-        static boolean requestMultipleImages(Builder builder) {
-            return builder.requestMultipleImages;
-        }
-
-        static boolean customControls(Builder builder) {
-            return builder.customControls;
-        }
-
-        static boolean startMuted(Builder builder) {
-            return builder.startMuted;
-        }
 
         /**
          * Can be called more than once. Each call gives a separate AdConfig with the builder's
