@@ -18,17 +18,14 @@ public class AdRequestFactory {
     * only by the keyword.
     */
    public Builder newBuilder() {
-      Builder builder = (new Builder()).setRequestAgent(this.adSettings.getRequestSetting()).addNetworkExtrasBundle(AdMobAdapter.class, this.adSettings.getNetworkExtras());
-      return builder;
+      return new Builder().setRequestAgent(this.adSettings.getRequestSetting()).addNetworkExtrasBundle(AdMobAdapter.class, this.adSettings.getNetworkExtras());
    }
 
    public AdRequest build() {
-      Builder builder = this.newBuilder();
-      return builder.build();
+      return this.newBuilder().build();
    }
 
    public AdRequest buildWithKeyword(String keyword) {
-      Builder builder = this.newBuilder();
-      return builder.addKeyword(keyword).build();
+      return this.newBuilder().addKeyword(keyword).build();
    }
 }
