@@ -1,7 +1,6 @@
 package ads2;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -33,10 +32,9 @@ public final class ParcelableCallbacks
         flags = ParcelWriter.beginHeader(dest);
         // Field ids 1 to 3 must match the cases in ParcelableCallbacksCreator.
         ParcelWriter.writeBoolean(dest, 1, this.enabled);
-        IInterface delegate = this.delegate;
         // asBinder unwraps the delegate, so the same binder is written back. A missing delegate is
         // written as null.
-        ParcelWriter.writeBinder(dest, 2, delegate == null ? null : delegate.asBinder(), false);
+        ParcelWriter.writeBinder(dest, 2, this.delegate == null ? null : this.delegate.asBinder(), false);
         ParcelWriter.writeBinder(dest, 3, this.extraBinder, false);
         ParcelWriter.finishHeader(dest, flags);
     }
