@@ -29,13 +29,13 @@ public final class ParcelableCallbacks
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        flags = ParcelWriter.beginHeader(dest);
+        int start = ParcelWriter.beginHeader(dest);
         // Field ids 1 to 3 must match the cases in ParcelableCallbacksCreator.
         ParcelWriter.writeBoolean(dest, 1, this.enabled);
         // asBinder unwraps the delegate, so the same binder is written back. A missing delegate is
         // written as null.
         ParcelWriter.writeBinder(dest, 2, this.delegate == null ? null : this.delegate.asBinder(), false);
         ParcelWriter.writeBinder(dest, 3, this.extraBinder, false);
-        ParcelWriter.finishHeader(dest, flags);
+        ParcelWriter.finishHeader(dest, start);
     }
 }

@@ -24,12 +24,12 @@ public final class ParcelableFlags
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // The incoming flags are not used. The variable is reused to hold what beginHeader
-        // returns, which finishHeader needs to close the object.
-        flags = ParcelWriter.beginHeader(dest);
+        // The incoming flags are not used. beginHeader returns the start that finishHeader
+        // needs to close the object.
+        int start = ParcelWriter.beginHeader(dest);
         // Field ids 1 and 2 must match the cases in ParcelableFlagsCreator.
         ParcelWriter.writeBoolean(dest, 1, getEnabled());
         ParcelWriter.writeBinder(dest, 2, this.binder, false);
-        ParcelWriter.finishHeader(dest, flags);
+        ParcelWriter.finishHeader(dest, start);
     }
 }
