@@ -14,7 +14,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
 
     public final boolean onTransact(int code, Parcel in, Parcel out, int flags) throws RemoteException {
         // codes above the user range are offered to Binder first
-        if (code > 0xFFFFFF) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code,in, out, flags)) {
                 return true;
             }
