@@ -8,7 +8,7 @@ import android.os.RemoteException;
 public abstract class RemoteProxy implements IInterface {
 
     private final IBinder remote;
-    private final String DESCRIPTOR;
+    private final String descriptor;
 
     /**
      * msg is always recycled, so callers must not reuse it. On success the caller owns the
@@ -33,14 +33,14 @@ public abstract class RemoteProxy implements IInterface {
     protected final Parcel obtainRequest() {
         Parcel req = Parcel.obtain();
         // The token must match the descriptor that the stub enforces.
-        req.writeInterfaceToken(this.DESCRIPTOR);
+        req.writeInterfaceToken(this.descriptor);
         return req;
     }
 
 
     protected RemoteProxy(IBinder remote, String descriptor) {
         this.remote = remote;
-        this.DESCRIPTOR = descriptor;
+        this.descriptor = descriptor;
     }
 
     public final IBinder asBinder() {
