@@ -21,10 +21,10 @@ public interface ObjectWrapper extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface =
+            IInterface local =
                     binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            if (queryLocalInterface instanceof ObjectWrapper) {
-                return (ObjectWrapper) queryLocalInterface;
+            if (local instanceof ObjectWrapper) {
+                return (ObjectWrapper) local;
             }
             return new ObjectWrapperProxy(binder);
         }
