@@ -25,7 +25,6 @@ public class SdkAwareFactory extends BaseFactory {
 	}
 
 	private static final class SdkVersion {
-		public static final SdkVersion INSTANCE = new SdkVersion();
 		/**
 		 * Resolved once, when the class loads, through reflection, so there is no compile-time
 		 * link to Android classes.
@@ -40,7 +39,7 @@ public class SdkAwareFactory extends BaseFactory {
 				if (v instanceof Integer) {
 					Integer n = (Integer) v;
 					// Values of zero or below are treated as unknown.
-					if (n != null && n > 0) return n;
+					if (n > 0) return n;
 				}
 			} catch (Throwable ignored) {
 			}
