@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.ai.msg.MessageManager;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -64,7 +63,7 @@ public class LauncherActivityTest {
      */
     private void runGameThread() {
         List<Runnable> posted = new ArrayList<>();
-        for (Runnable r : ((AndroidApplication) activity).getRunnables()) posted.add(r);
+        for (Runnable r : activity.getRunnables()) posted.add(r);
         activity.getRunnables().clear();
         for (Runnable r : posted) r.run();
     }
