@@ -44,9 +44,7 @@ public class GradientTable extends Table implements PadByHeight  {
 	 */
 	public <T extends Actor> Cell<T> add (T actor) {
 		Cell<T> cell = super.add(actor);
-		if (actor instanceof ScaleButton) {
-			cell.size(actor.getWidth(), actor.getHeight());
-		} else if (actor instanceof SkinImage) {
+		if (actor instanceof ScaleButton || actor instanceof SkinImage) {
 			cell.size(actor.getWidth(), actor.getHeight());
 		}
 		return cell;
