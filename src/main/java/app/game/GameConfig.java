@@ -13,10 +13,10 @@ public abstract class GameConfig {
    public static boolean muted;
    public static int score;
    /**
-    * Thresholds rise from 0 for bird_01 to 3000 for bird_09, and the third argument runs 0 to 8 in
+    * Prices rise from 0 coins for bird_01 to 3000 for bird_09, and the third argument runs 0 to 8 in
     * the same order.
     */
-   public static ArrayMap<String, Integer> birdUnlockScores = new ArrayMap<String, Integer>() {
+   public static ArrayMap<String, Integer> birdPrices = new ArrayMap<String, Integer>() {
       {
          this.put("bird_01", 0, 0);
          this.put("bird_02", 50, 1);

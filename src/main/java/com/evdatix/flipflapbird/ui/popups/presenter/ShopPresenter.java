@@ -83,7 +83,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
         // Kept for afterBuySkin and saveBoughtPlayers, which act on this index once the purchase
         // completes.
         skinToBuyIndex = i;
-        int cost = GameConfig.birdUnlockScores.getValueAt(i);
+        int cost = GameConfig.birdPrices.getValueAt(i);
         // The check uses the coins already stored. A change still waiting in addCoins is not
         // counted.
         if (saveGame.coins >= cost) {
@@ -110,7 +110,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
     private void selectSkin(int i) {
         setCheckedSkin(i);
         saveGame.selectedSkin = i;
-        MessageManager.getInstance().dispatchMessage(15, GameConfig.birdUnlockScores.getKeyAt(i));
+        MessageManager.getInstance().dispatchMessage(15, GameConfig.birdPrices.getKeyAt(i));
     }
 
     private void setCheckedSkin(int i) {
@@ -127,7 +127,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
     public void afterBuySkin() {
         // Coins are deducted and the skin selected before the flag is saved. All three steps read
         // skinToBuyIndex, which must still hold the index set by buySkin.
-        addCoins(-GameConfig.birdUnlockScores.getValueAt(skinToBuyIndex));
+        addCoins(-GameConfig.birdPrices.getValueAt(skinToBuyIndex));
         selectSkin(skinToBuyIndex);
         saveBoughtPlayers();
         // Hiding the price marks the skin as owned on screen without rerunning onData.
@@ -192,7 +192,7 @@ public class ShopPresenter extends PopupPresenter<ShopPopup, PopupDialogData> im
         // labels_prices, tables_prices and images_checkmarks must each hold at least as many
         // entries as buttons_skins, and skinsBought at least that many flags.
         for (int i = 0; i < viewer.buttons_skins.size; i++) {
-            viewer.labels_prices.get(i).setText("" + GameConfig.birdUnlockScores.getValueAt(i));
+            viewer.labels_prices.get(i).setText("" + GameConfig.birdPrices.getValueAt(i));
         }
 
         String[] skins = saveGame.skinsBought.split(" ");

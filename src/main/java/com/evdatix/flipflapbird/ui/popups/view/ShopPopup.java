@@ -95,9 +95,9 @@ public class ShopPopup extends BaseDataView {
 				
 				skinNumber++;
 				
-				// The bird region name is the skinIndex entry of GameConfig.birdUnlockScores followed
+				// The bird region name is the skinIndex entry of GameConfig.birdPrices followed
 				// by "_01". That list needs at least rows * columns = 9 entries.
-				String birdName = GameConfig.birdUnlockScores.getKeyAt(skinIndex) + "_01";
+				String birdName = GameConfig.birdPrices.getKeyAt(skinIndex) + "_01";
 				
 				bird_image = new SkinImage(skin, birdName);
 				bird_image.setName("bird_01");
