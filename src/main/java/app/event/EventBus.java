@@ -9,9 +9,7 @@ public class EventBus {
       // begin() snapshots the listeners, so changes made during dispatch apply afterwards. end()
       // must follow every begin().
       Object[] items = this.listeners.begin();
-      int i = 0;
-
-      for(int n = this.listeners.size; i < n; ++i) {
+      for(int i = 0, n = this.listeners.size; i < n; ++i) {
          Listener l = (Listener)items[i];
          l.onEvent(this, event);
       }
